@@ -1,0 +1,180 @@
+package s9music.mp3player.galaxyS10musicplayer.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import s9music.mp3player.galaxyS10musicplayer.R;
+import s9music.mp3player.galaxyS10musicplayer.fragment.TracksFragment;
+import s9music.mp3player.galaxyS10musicplayer.model.song;
+import s9music.mp3player.galaxyS10musicplayer.util.Constant;
+import s9music.mp3player.galaxyS10musicplayer.util.EqualizerView;
+import s9music.mp3player.galaxyS10musicplayer.util.PrefUtils;
+
+/**
+ * Song list adapter; the song list and click listener are static, so every instance shares the
+ * data set by the most recent constructor and listener call.
+ */
+public class CustomAdapter extends RecyclerView.Adapter {
+
+    static ArrayList<song> songs;
+    private static OnItemClickListener onItemClickListener;
+    Context context;
+    private int lastPosition = -1;
+    boolean forallsonglist;
+    String who;
+
+    public CustomAdapter(Context context, ArrayList<song> songs, boolean forallsonglist, String who) {
+        // Assigning the static field replaces the list for all existing CustomAdapter instances,
+        // including ones still attached to other lists.
+        CustomAdapter.songs = songs;
+        this.context = context;
+        this.forallsonglist = forallsonglist;
+        this.who = who;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.album_rowlayout, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    /**
+     * Removes the row from the shared list, then rebuilds and stores the full track list and its
+     * sorted copy from the library.
+     */
+    public void delItems(int position) {
+
+        songs.remove(position);
+        notifyItemRemoved(position);
+        // Rebinds rows from the removed position onward so their positions and listeners match the
+        // shorter list.
+        notifyItemRangeChanged(position, songs.size());
+
+        Constant.StoreSonglist(Constant.AllSongList(context, TracksFragment.TRACK), context);
+        Constant.StoresortSonglist(Constant.AllSongList(context, TracksFragment.TRACK), context);
+
+        // Writes back the stored song position unchanged; it is not adjusted for the removed row.
+        PrefUtils.setSongPos(context, PrefUtils.getSongPos(context));
+
+
+    }
+
+    //this method is using to refresh the list
+    public void setgif() {
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        song current = songs.get(position);
+
+        String title =
+                Constant.titlesize(songs, position);
+
+        MyViewHolder myHolder = (MyViewHolder) holder;
+
+        myHolder.songView.setText(title);
+
+        String artist =
+                Constant.artistsize(songs, position);
+
+        myHolder.artistView.setText(artist);
+
+        String duration =
+                Constant.convertDuration(current.getDuration());
+
+        myHolder.durationView.setText(duration);
+
+        // When the current song play flag is set nothing changes here, so the indicator visibility
+        // left over from a recycled row stays.
+        if (PrefUtils.getCurrentSongPlay(context)) {
+        } else {
+            myHolder.mEqualizerView.setVisibility(View.INVISIBLE);
+            myHolder.gifimg.setVisibility(View.INVISIBLE);
+
+        }
+
+    }
+
+    //interface is using to get listener of recycler view item(onClick method)
+    public interface OnItemClickListener {
+        void onWaterGlassClick(View view, song s, int position);
+
+        void onpopupclick(View v, ArrayList<song> s, int position);
+    }
+
+    //this method is using to get the listener and connect with recycler_view adapter
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        // Sets the static listener, so the last adapter to register receives clicks from every
+        // instance's rows.
+        this.onItemClickListener = onItemClickListener;
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        TextView songView;
+        TextView artistView;
+        TextView durationView;
+        LinearLayout ll_main;
+        private final ImageView more;
+        private final EqualizerView mEqualizerView;
+        ImageView gifimg;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            songView = (TextView) view.findViewById(R.id.song_title);
+            artistView = (TextView) view.findViewById(R.id.song_artist);
+            durationView = (TextView) view.findViewById(R.id.tv_duration);
+            ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
+            more = (ImageView) view.findViewById(R.id.more);
+            mEqualizerView = (EqualizerView) view.findViewById(R.id.equalizer);
+            gifimg = (ImageView) view.findViewById(R.id.gifimg);
+
+            ll_main.setOnClickListener(this);
+            more.setOnClickListener(this);
+
+
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            // A click on the row body passes the single song, while a click on the more icon
+            // passes the whole shared list with the position.
+            if (view.getId() == R.id.ll_main) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onWaterGlassClick(view, songs.get(getAdapterPosition()), getAdapterPosition());
+                }
+            }
+            if (view.getId() == R.id.more) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onpopupclick(view, songs, getAdapterPosition());
+                }
+            }
+
+        }
+    }
+}
