@@ -45,9 +45,9 @@ public class DBFavorite implements IDatabase<song> {
      * selection clause with where as its arguments. Only PATH is read back, so other song fields
      * stay unset.
      */
-    public List<song> selectAll(Boolean raw, String sql, String... where) {
+    public ArrayList<song> selectAll(Boolean raw, String sql, String... where) {
         Cursor cursor;
-        List<song> list = new ArrayList<>();
+        ArrayList<song> list = new ArrayList<>();
         if (raw) {
             cursor = database.rawQuery(sql, null);
         } else {
