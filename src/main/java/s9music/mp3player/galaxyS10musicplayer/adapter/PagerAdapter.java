@@ -214,6 +214,28 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
                 default:
                     return null;
             }
+        }else if (PrefUtils.gettrack(context) && PrefUtils.getplaylist(context) && PrefUtils.getfolderlist(context)) {
+            switch (i) {
+                case 0:
+                    return new TracksFragment();
+                case 1:
+                    return new PlaylistFragment();
+                case 2:
+                    return new FolderFragment();
+                default:
+                    return null;
+            }
+        }else if (PrefUtils.getartist(context) && PrefUtils.getplaylist(context) && PrefUtils.getfolderlist(context)) {
+            switch (i) {
+                case 0:
+                    return new ArtistFragment();
+                case 1:
+                    return new PlaylistFragment();
+                case 2:
+                    return new FolderFragment();
+                default:
+                    return null;
+            }
         }else if (PrefUtils.getartist(context) && PrefUtils.getalbum(context)) {
             switch (i) {
                 case 0:

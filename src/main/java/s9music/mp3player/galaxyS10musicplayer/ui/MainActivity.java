@@ -69,7 +69,8 @@ public class MainActivity extends AppCompatActivity {
     private ImageButton btn_setting;
     private SimpleItemRecyclerViewAdapter searchAdapter;
     /**
-     * The tab flags the tabs were last built from; the tabs are rebuilt when they change.
+     * The tab flags and album view the tabs were last built from; the tabs are rebuilt when they
+     * change.
      */
     private String shownTabs;
 
@@ -172,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
 
     private String tabFlags() {
         return "" + PrefUtils.gettrack(this) + PrefUtils.getartist(this) + PrefUtils.getalbum(this)
-                + PrefUtils.getplaylist(this) + PrefUtils.getfolderlist(this);
+                + PrefUtils.getplaylist(this) + PrefUtils.getfolderlist(this) + PrefUtils.getalbumview(this);
     }
 
     /**
@@ -218,7 +219,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Tab flags changed in the settings take effect when this screen is shown again.
+        // Tab flags and the album view changed in the settings take effect when this screen is
+        // shown again.
         if (!tabFlags().equals(shownTabs)) {
             setupTabs();
         }
