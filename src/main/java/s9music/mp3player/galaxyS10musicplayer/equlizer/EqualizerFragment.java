@@ -36,6 +36,9 @@ public class EqualizerFragment extends Fragment {
         LinearLayout fragment_equalizer_bands = view.findViewById(R.id.fragment_equalizer_bands);
         int accentColor = getArguments().getInt(ARG_ACCENT_COLOR);
 
+        if (equalizer != null) {
+            equalizer.release();
+        }
         equalizer = new Equalizer(0, getArguments().getInt(ARG_AUDIO_SESSION_ID));
         equalizer.setEnabled(true);
 
