@@ -449,11 +449,11 @@ public class Constant {
                     if (PrefUtils.getrepeat(context)) {
                         Constant.playsong(Constant.getStoreSonglist(context), PrefUtils.getSongPos(context), context, songList);
                     } else if (MainActivity.moreplaynext.size() == 1) {
-                        Constant.playsong(MainActivity.moreplaynext, 0, context, songList);
+                        Constant.playsong(MainActivity.moreplaynext, PrefUtils.getSongPos(context), context, songList);
                         MainActivity.moreplaynext.clear();
                     }else if(MainActivity.queue.size()>0)
                     {
-                        Constant.playsong(MainActivity.queue, 0, context, songList);
+                        Constant.playsong(MainActivity.queue, PrefUtils.getSongPos(context), context, songList);
                         MainActivity.queue.remove(0);
                     }else if (PrefUtils.getSongPos(context) < Constant.getStoreSonglist(context).size() - 1) {
                         Constant.playsong(Constant.getStoreSonglist(context), PrefUtils.getSongPos(context) + 1, context, songList);
