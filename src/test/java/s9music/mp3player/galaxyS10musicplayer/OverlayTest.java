@@ -131,6 +131,11 @@ public class OverlayTest {
         // back without the grant: the switch goes off
         shadowOf(screen).receiveResult(asked, Activity.RESULT_CANCELED, null);
         assertFalse(sw.isChecked() || EasyTouchView.isAlive);
+        // a colour picked with the button hidden is kept for when it shows
+        screen.findViewById(R.id.tv_change_color).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        assertEquals(PrefUtils.getbarcolor(app), ((GradientDrawable) EasyTouchView.easy_touch_lay.getBackground()).getColor().getDefaultColor());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import s9music.mp3player.galaxyS10musicplayer.fragment.TracksFragment;
+import s9music.mp3player.galaxyS10musicplayer.model.song;
 import s9music.mp3player.galaxyS10musicplayer.ui.Activity_setting;
 import s9music.mp3player.galaxyS10musicplayer.ui.MainActivity;
 import s9music.mp3player.galaxyS10musicplayer.ui.PlaySongActivity;
@@ -121,18 +125,23 @@ public class StartTest {
 
     @Test
     public void tabsFollowTheFlags() throws Exception {
-        PrefUtils.setartist(ctx(), false);
+        PrefUtils.settrack(ctx(), false);
+        TracksFragment.customAdapter = null; // outlives a test
         Host.installProviders();
         Host.addSongs(Host.DEFAULT_SONGS);
         Host.grantStorage();
         ActivityController<MainActivity> main = Host.start();
         assertEquals(4, MainActivity.tabLayout.getTabCount());
         assertEquals(4, MainActivity.adapter.getCount());
-        String[] pages = {"TracksFragment", "AlbumFragment", "PlaylistFragment", "FolderFragment"};
+        String[] pages = {"ArtistFragment", "AlbumFragment", "PlaylistFragment", "FolderFragment"};
         for (int i = 0; i < 4; i++) {
             assertEquals(pages[i], MainActivity.tabLayout.getTabAt(i).getText() + "Fragment");
             assertEquals(pages[i], MainActivity.adapter.getItem(i).getClass().getSimpleName());
         }
+        // Without the Tracks tab a song still plays.
+        ArrayList<song> songs = Constant.getStoreSonglist(ctx());
+        Constant.playsong(songs, 2, ctx(), songs);
+        assertTrue(MainActivity.mp.isPlaying());
         // A flag changed in the settings rebuilds the tabs when the screen shows again.
         PrefUtils.setfolderlist(ctx(), false);
         main.pause().stop().restart().start().resume();

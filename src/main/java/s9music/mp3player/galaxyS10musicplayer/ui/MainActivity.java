@@ -29,11 +29,14 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import s9music.mp3player.galaxyS10musicplayer.R;
+import s9music.mp3player.galaxyS10musicplayer.adapter.CustomTrackAdapter;
 import s9music.mp3player.galaxyS10musicplayer.adapter.PagerAdapter;
 import s9music.mp3player.galaxyS10musicplayer.adapter.SimpleItemRecyclerViewAdapter;
 import s9music.mp3player.galaxyS10musicplayer.assistivetouch.holder.MyViewHolder;
 import s9music.mp3player.galaxyS10musicplayer.assistivetouch.instance.WindowManagerInstance;
+import s9music.mp3player.galaxyS10musicplayer.assistivetouch.view.EasyTouchView;
 import s9music.mp3player.galaxyS10musicplayer.assistivetouch.view.MutiTaskMainView;
+import s9music.mp3player.galaxyS10musicplayer.fragment.TracksFragment;
 import s9music.mp3player.galaxyS10musicplayer.model.MusicFolder;
 import s9music.mp3player.galaxyS10musicplayer.model.song;
 import s9music.mp3player.galaxyS10musicplayer.util.Constant;
@@ -83,6 +86,8 @@ public class MainActivity extends AppCompatActivity {
         // The floating panel's views must exist before anything calls Constant.startService.
         WindowManagerInstance.setApplicationContext(getApplicationContext());
         new MutiTaskMainView(getApplicationContext());
+        // So is the floating button's body, which the colour picker repaints while it is hidden.
+        new EasyTouchView(getApplicationContext());
 
         init();
 
@@ -165,6 +170,10 @@ public class MainActivity extends AppCompatActivity {
         }
         if (PrefUtils.getfolderlist(this)) {
             tabLayout.addTab(tabLayout.newTab().setText("Folder"));
+        }
+        // Playback refreshes the Tracks list's adapter, which must exist without its tab too.
+        if (!PrefUtils.gettrack(this)) {
+            TracksFragment.customAdapter = new CustomTrackAdapter(this, Constant.getsortStoreSonglist(this), false, TracksFragment.TRACK);
         }
         adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), this);
         viewPager.setAdapter(adapter);
