@@ -49,7 +49,7 @@ public class MediaProvider extends ContentProvider {
                         + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + "_data TEXT, title TEXT, artist TEXT, album TEXT, album_id INTEGER, "
                         + "duration INTEGER, date_added INTEGER, is_music INTEGER DEFAULT 1, "
-                        + "size INTEGER, mime_type TEXT, is_ringtone INTEGER DEFAULT 0, "
+                        + "_size INTEGER, mime_type TEXT, is_ringtone INTEGER DEFAULT 0, "
                         + "is_notification INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0)");
             }
         }
