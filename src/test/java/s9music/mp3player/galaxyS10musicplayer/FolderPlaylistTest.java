@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +94,7 @@ public class FolderPlaylistTest {
         Host.idle();
         row(main.findViewById(R.id.recycleview_track), title).findViewById(R.id.more).performClick();
         Host.idle();
-        ListView menu = popupList();
+        ListView menu = Host.popupMenu();
         menu.performItemClick(null, 3, 0);
         Host.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -107,23 +105,9 @@ public class FolderPlaylistTest {
         }
         row(dialog.findViewById(R.id.rv_Playlist_dialog), "New Playlist").performClick();
         AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) find(name.getWindow().getDecorView(), EditText.class)).setText(playlist);
+        Host.first(name.getWindow().getDecorView(), EditText.class).setText(playlist);
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
-    }
-
-    /** The list of the popup window shown last (the support PopupMenu has no shadow). */
-    private static ListView popupList() {
-        try {
-            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-            Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field field = global.getDeclaredField("mViews");
-            field.setAccessible(true);
-            List<View> views = (List<View>) field.get(instance);
-            return (ListView) find(views.get(views.size() - 1), ListView.class);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** "playlist:title" of every MUSICPLAYER_PLAY row. */
@@ -136,44 +120,9 @@ public class FolderPlaylistTest {
         return rows;
     }
 
-    /** The row of a list that shows the text, or null. */
+    /** The row of a list that shows the text, or null, once what is due has run. */
     private static View row(View list, String text) {
         Host.idle();
-        ViewGroup group = (ViewGroup) list;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (hasText(group.getChildAt(i), text)) {
-                return group.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Host.row(list, text);
     }
 }

@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.providers.media.MediaProvider;
@@ -239,6 +240,40 @@ public class Host {
                 texts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The row of a list that shows the text, or null. */
+    public static View row(View list, String text) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            texts(group.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list of the popup menu shown last. */
+    public static ListView popupMenu() {
+        return (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
     }
 
     private static Application app() {

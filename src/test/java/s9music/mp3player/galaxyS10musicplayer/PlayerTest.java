@@ -10,12 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 
 import s9music.mp3player.galaxyS10musicplayer.ui.Activity_Sleeptimer;
 import s9music.mp3player.galaxyS10musicplayer.ui.MainActivity;
@@ -86,28 +80,9 @@ public class PlayerTest {
         return player;
     }
 
-    /** Picks an item of the popup menu just shown (a support PopupMenu has a window of its own). */
-    @SuppressWarnings("unchecked")
-    static void pick(int item) throws Exception {
-        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = (List<View>) views.get(WindowManagerGlobal.getInstance());
-        first(roots.get(roots.size() - 1), ListView.class).performItemClick(null, item, item);
-    }
-
-    static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Picks an item of the popup menu just shown. */
+    static void pick(int item) {
+        Host.popupMenu().performItemClick(null, item, item);
     }
 
     /** The song playing: the stored current song, its list position, and the player's file. */
@@ -263,7 +238,7 @@ public class PlayerTest {
         RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
         tap(names, 0, R.id.tv_playlist_row);
         android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        first(ask.getWindow().getDecorView(), EditText.class).setText("Drive");
+        Host.first(ask.getWindow().getDecorView(), EditText.class).setText("Drive");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(5);
         assertEquals("Add in Playlist", ShadowToast.getTextOfLatestToast());
@@ -282,7 +257,7 @@ public class PlayerTest {
      * Picks an item of the more menu. The looper stays still while the menu is up: with its window
      * shown, each frame moves the clock on, so the 1 ms refresh would never let the looper rest.
      */
-    private void more(int item) throws Exception {
+    private void more(int item) {
         player.findViewById(R.id.play_more).performClick();
         pick(item);
         run(5);

@@ -58,31 +58,6 @@ public class SongListsTest {
         main = Host.start().get();
     }
 
-    /** The row of a list that shows the text. */
-    private static View row(View list, String text) {
-        RecyclerView rv = (RecyclerView) list;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (has(rv.getChildAt(i), text)) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean has(View v, String text) {
-        if (v instanceof TextView) {
-            return text.equals(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (has(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The first texts of the list's rows (titles), in order. */
     private static List<String> titles(View list) {
         List<String> out = new ArrayList<>();
@@ -95,9 +70,9 @@ public class SongListsTest {
 
     /** Taps the row's "more" and then the item of the popup (menu/more_popup) with that title. */
     private void popup(int listId, String title, String item) {
-        row(main.findViewById(listId), title).findViewById(R.id.more).performClick();
+        Host.row(main.findViewById(listId), title).findViewById(R.id.more).performClick();
         Host.idle();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView menu = Host.popupMenu();
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
             if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString().equals(item)) {
                 menu.performItemClick(null, i, i);
@@ -165,7 +140,7 @@ public class SongListsTest {
         Host.idle();
         assertFalse(new File(path).exists());
         assertEquals(0, count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DATA + "=?", path));
-        assertNull(row(main.findViewById(R.id.recycleview_track), "City Nights"));
+        assertNull(Host.row(main.findViewById(R.id.recycleview_track), "City Nights"));
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.recycleview_track)).getAdapter().getItemCount());
         assertEquals(6, Constant.getStoreSonglist(app).size());
     }
@@ -184,7 +159,7 @@ public class SongListsTest {
     private void pickPlaylist(String title, String playlist) {
         popup(R.id.recycleview_track, title, "Add to Playlist");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        row(dialog.findViewById(R.id.rv_Playlist_dialog), playlist).performClick();
+        Host.row(dialog.findViewById(R.id.rv_Playlist_dialog), playlist).performClick();
         Host.idle();
         assertFalse(dialog.isShowing());
     }
@@ -208,7 +183,7 @@ public class SongListsTest {
     @Test
     public void artistTabOpensThatArtistsSongs() {
         tab(1);
-        row(main.findViewById(R.id.artist_recycleview), "Anna Vale").performClick();
+        Host.row(main.findViewById(R.id.artist_recycleview), "Anna Vale").performClick();
         Host.idle();
         assertTrue(MainActivity.back);
         View shown = main.getSupportFragmentManager().findFragmentByTag("fragment_Artist_list").getView();
@@ -216,7 +191,7 @@ public class SongListsTest {
         assertEquals("3 Song", ((TextView) shown.findViewById(R.id.tv_song)).getText().toString());
         assertEquals("[River Song, Golden Hour, Blue Paper]", titles(main.findViewById(R.id.artist_wise_list)).toString());
 
-        row(main.findViewById(R.id.artist_wise_list), "Golden Hour").findViewById(R.id.ll_main).performClick();
+        Host.row(main.findViewById(R.id.artist_wise_list), "Golden Hour").findViewById(R.id.ll_main).performClick();
         assertEquals("Golden Hour", current());
         assertTrue(MainActivity.mp.isPlaying());
     }
@@ -229,7 +204,7 @@ public class SongListsTest {
             tab(2);
             RecyclerView albums = main.findViewById(R.id.recycleview);
             assertEquals(view, albums.getLayoutManager() instanceof GridLayoutManager ? "GRID" : "LIST");
-            row(albums, "Open Road").performClick();
+            Host.row(albums, "Open Road").performClick();
             Host.idle();
             View shown = main.getSupportFragmentManager().findFragmentByTag("fragment_Album_list").getView();
             assertEquals("Open Road", ((TextView) shown.findViewById(R.id.tv_album)).getText().toString());
@@ -249,12 +224,12 @@ public class SongListsTest {
         new DBFavorite(app).insert(songs.get(3));
 
         tab(3);
-        row(main.findViewById(R.id.playlist_recyclerview), "Gym").findViewById(R.id.play_delete).performClick();
+        Host.row(main.findViewById(R.id.playlist_recyclerview), "Gym").findViewById(R.id.play_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals("[Chill:City Nights]", stored());
-        assertNull(row(main.findViewById(R.id.playlist_recyclerview), "Gym"));
-        assertNotNull(row(main.findViewById(R.id.playlist_recyclerview), "Chill"));
+        assertNull(Host.row(main.findViewById(R.id.playlist_recyclerview), "Gym"));
+        assertNotNull(Host.row(main.findViewById(R.id.playlist_recyclerview), "Chill"));
 
         main.findViewById(R.id.ll_last_add).performClick();
         Host.idle();
