@@ -30,12 +30,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import s9music.mp3player.galaxyS10musicplayer.assistivetouch.instance.WindowManagerInstance;
+import s9music.mp3player.galaxyS10musicplayer.assistivetouch.view.EasyTouchView;
+import s9music.mp3player.galaxyS10musicplayer.assistivetouch.view.MutiTaskMainView;
 import s9music.mp3player.galaxyS10musicplayer.ui.MainActivity;
 import s9music.mp3player.galaxyS10musicplayer.ui.SplashActivity;
 
@@ -134,7 +138,7 @@ public class Host {
     /**
      * Starts the launcher and follows it to the activity it opens. Returns that activity's
      * controller, or null when the launcher opened none. The player statics, which outlive a
-     * test, are cleared first.
+     * test, and the floating views, are cleared first.
      */
     public static ActivityController<MainActivity> start() {
         if (MainActivity.mp != null) {
@@ -143,6 +147,17 @@ public class Host {
         }
         MainActivity.queue.clear();
         MainActivity.moreplaynext.clear();
+        // As in a new process, the main screen builds the floating panel and button body anew, and
+        // they go to this test's window manager.
+        MutiTaskMainView.relativelaout_view = null;
+        EasyTouchView.easy_touch_lay = null;
+        try {
+            Field windowManager = WindowManagerInstance.class.getDeclaredField("windowManager");
+            windowManager.setAccessible(true);
+            windowManager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

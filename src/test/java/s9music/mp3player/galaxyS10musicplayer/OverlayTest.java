@@ -14,7 +14,9 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,7 @@ import s9music.mp3player.galaxyS10musicplayer.notification.NotificationService;
 import s9music.mp3player.galaxyS10musicplayer.ui.Home_screen_button_Activity;
 import s9music.mp3player.galaxyS10musicplayer.ui.MainActivity;
 import s9music.mp3player.galaxyS10musicplayer.util.Constant;
+import s9music.mp3player.galaxyS10musicplayer.util.EqualizerView;
 import s9music.mp3player.galaxyS10musicplayer.util.PrefUtils;
 
 import static org.junit.Assert.*;
@@ -77,13 +80,17 @@ public class OverlayTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
-    private View button() {
+    private View window(Class<? extends View> type) {
         for (View v : windows()) {
-            if (v instanceof EasyTouchView) {
+            if (type.isInstance(v)) {
                 return v;
             }
         }
         return null;
+    }
+
+    private View button() {
+        return window(EasyTouchView.class);
     }
 
     private static void touch(View v, int action, float x) {
@@ -139,9 +146,21 @@ public class OverlayTest {
     }
 
     @Test
-    public void pickedColourReachesPanelBarsAndButton() throws Exception {
+    public void songAndPickedColourReachThePanelAndButtonShownAfterTheMainScreenIsMadeAgain() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        openScreen().findViewById(R.id.tv_change_color).performClick();
+        Home_screen_button_Activity screen = openScreen();
+        tapButton();
+        Robolectric.buildActivity(MainActivity.class).setup(); // a rotation, or back and open again
+        View panel = window(MutiTaskMainView.class);
+        ArrayList<song> songs = Constant.getStoreSonglist(app);
+        Constant.playsong(songs, 4, app, songs);
+        assertEquals(songs.get(4).getTitle(), ((TextView) panel.findViewById(R.id.status_bar_track_name)).getText().toString());
+        ImageView play = panel.findViewById(R.id.status_bar_play);
+        play.performClick();
+        assertFalse(MainActivity.mp.isPlaying());
+        assertEquals(R.drawable.assistive_play_24dp, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        screen.findViewById(R.id.tv_change_color).performClick();
         Host.idle();
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         View picker = shadowOf(dialog).getView();
@@ -151,8 +170,9 @@ public class OverlayTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(Color.GREEN, PrefUtils.getbarcolor(app));
-        assertEquals(Color.GREEN, ((ColorDrawable) MutiTaskMainView.relativelaout_view.getBackground()).getColor());
-        assertEquals(Constant.getDarkerShade(Color.GREEN), ((ColorDrawable) MutiTaskMainView.mEqualizerView.getChildAt(0).getBackground()).getColor());
+        assertEquals(Color.GREEN, ((ColorDrawable) panel.getBackground()).getColor());
+        EqualizerView bars = panel.findViewById(R.id.mEqualizerView);
+        assertEquals(Constant.getDarkerShade(Color.GREEN), ((ColorDrawable) bars.getChildAt(0).getBackground()).getColor());
         View body = button().findViewById(R.id.easy_touch_lay);
         assertEquals(Color.GREEN, ((GradientDrawable) body.getBackground()).getColor().getDefaultColor());
     }

@@ -180,16 +180,26 @@ public class SongListsTest {
         assertEquals("[Evening:After Rain, Evening:Blue Paper]", stored());
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void artistTabOpensThatArtistsSongs() {
+    public void artistTabCountsAlbumsAndOpensThatArtistsSongs() throws Exception {
+        Host.addSong("Music/Evening/last_light.mp3|Last Light|Anna Vale|Evening Sky|150000|1546560000");
+        main = Host.start().get();
         tab(1);
-        Host.row(main.findViewById(R.id.artist_recycleview), "Anna Vale").performClick();
+        View lanterns = Host.row(main.findViewById(R.id.artist_recycleview), "The Lanterns");
+        assertEquals("2 Song | 1 Album", text(lanterns, R.id.tv_song) + " | " + text(lanterns, R.id.tv_album));
+        View anna = Host.row(main.findViewById(R.id.artist_recycleview), "Anna Vale");
+        assertEquals("4 Song | 2 Album", text(anna, R.id.tv_song) + " | " + text(anna, R.id.tv_album));
+        anna.performClick();
         Host.idle();
         assertTrue(MainActivity.back);
         View shown = main.getSupportFragmentManager().findFragmentByTag("fragment_Artist_list").getView();
-        assertEquals("Anna Vale", ((TextView) shown.findViewById(R.id.tv_artist_name)).getText().toString());
-        assertEquals("3 Song", ((TextView) shown.findViewById(R.id.tv_song)).getText().toString());
-        assertEquals("[River Song, Golden Hour, Blue Paper]", titles(main.findViewById(R.id.artist_wise_list)).toString());
+        assertEquals("Anna Vale", text(shown, R.id.tv_artist_name));
+        assertEquals("4 Song | 2 Album", text(shown, R.id.tv_song) + " | " + text(shown, R.id.tv_album));
+        assertEquals("[River Song, Golden Hour, Blue Paper, Last Light]", titles(main.findViewById(R.id.artist_wise_list)).toString());
 
         Host.row(main.findViewById(R.id.artist_wise_list), "Golden Hour").findViewById(R.id.ll_main).performClick();
         assertEquals("Golden Hour", current());
@@ -233,7 +243,7 @@ public class SongListsTest {
 
         main.findViewById(R.id.ll_last_add).performClick();
         Host.idle();
-        assertEquals("[River Song, Golden Hour, Blue Paper, Long Drive, Highway Ten, City Nights]",
+        assertEquals("[After Rain, City Nights, Highway Ten, Long Drive, Blue Paper, Golden Hour]",
                 titles(main.findViewById(R.id.last_add_recyclerview)).subList(0, 6).toString());
 
         main.onBackPressed();

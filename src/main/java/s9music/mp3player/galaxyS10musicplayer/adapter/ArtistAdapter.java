@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import s9music.mp3player.galaxyS10musicplayer.R;
 import s9music.mp3player.galaxyS10musicplayer.model.Artist_info;
@@ -60,22 +61,16 @@ public class ArtistAdapter extends RecyclerView.Adapter {
         holder1.tv_song.setText(songList.get(i).getList().size() + " Song");
         holder1.tv_artist.setSingleLine(true);
 
-        // Assumes every artist has at least one song; an empty list throws here.
-        String alb_name1 = songList.get(i).getList().get(0).getAlbum();
-        int ii = 1;
+        // The distinct album names among the artist's songs, compared by content.
+        HashSet<String> albums = new HashSet<>();
 
         for (int j = 0; j <= songList.get(i).getList().size() - 1; j++) {
             String alb_name2 = songList.get(i).getList().get(j).getAlbum();
-            // This compares String references, not contents, and counts every song whose album
-            // reference differs from the first one rather than distinct albums; for example, songs
-            // with albums A, B, B give 3.
-            if (alb_name1 != alb_name2) {
-                ii++;
-            }
+            albums.add(alb_name2);
 
         }
 
-        holder1.tv_album.setText(ii + " Album");
+        holder1.tv_album.setText(albums.size() + " Album");
 
         // An empty artist name throws here; a name starting with "<" uses its second character, so
         // a name of just "<" also throws.

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import s9music.mp3player.galaxyS10musicplayer.R;
 import s9music.mp3player.galaxyS10musicplayer.adapter.CustomAdapter;
@@ -94,17 +95,12 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
 
         tv_artist_name.setText(s);
 
-        // The album count starts at 1 and only grows when the loop test differs from the first
-        // album, compared by reference rather than by content.
-        String temp = songList.get(0).getAlbum();
-        int j = 1;
+        // The album count is the number of distinct album names, compared by content.
+        HashSet<String> albums = new HashSet<>();
         for (int i = 0; i <= songList.size() - 1; i++) {
-            if (temp != songList.get(0).getAlbum()) {
-
-                j++;
-            }
-
+            albums.add(songList.get(i).getAlbum());
         }
+        int j = albums.size();
         // The album and song counts are written with singular labels whatever the number, for
         // example "3 Album" and "12 Song".
         tv_album.setText(j + " Album");

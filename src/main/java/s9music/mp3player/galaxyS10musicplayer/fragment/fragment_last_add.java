@@ -183,11 +183,11 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
 
     // Sorts the list in place by date added
     public static ArrayList<song> getTopRecentAdded(ArrayList<song> beanArrayList) {
-        // Sorts ascending by the date-added value, so the oldest additions come first; a song with
-        // a null date added throws here.
+        // Sorts descending by the date-added value, so the newest additions come first; a song
+        // with a null date added throws here.
         Collections.sort(beanArrayList, new Comparator<song>() {
             public int compare(song v1, song v2) {
-                return v1.getAdddate().compareTo(v2.getAdddate());
+                return v2.getAdddate().compareTo(v1.getAdddate());
             }
         });
         // Returns the same list object it was given, now reordered.

@@ -83,11 +83,16 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Constant.darkcolor(this);
 
-        // The floating panel's views must exist before anything calls Constant.startService.
+        // The floating panel's views must exist before anything calls Constant.startService. They
+        // are built once, so a screen made again keeps reaching the panel and button on screen.
         WindowManagerInstance.setApplicationContext(getApplicationContext());
-        new MutiTaskMainView(getApplicationContext());
+        if (MutiTaskMainView.relativelaout_view == null) {
+            new MutiTaskMainView(getApplicationContext());
+        }
         // So is the floating button's body, which the colour picker repaints while it is hidden.
-        new EasyTouchView(getApplicationContext());
+        if (EasyTouchView.easy_touch_lay == null) {
+            new EasyTouchView(getApplicationContext());
+        }
 
         init();
 
