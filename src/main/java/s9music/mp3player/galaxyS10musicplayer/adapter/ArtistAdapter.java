@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import s9music.mp3player.galaxyS10musicplayer.R;
 import s9music.mp3player.galaxyS10musicplayer.model.Artist_info;
 import s9music.mp3player.galaxyS10musicplayer.model.song;
+import s9music.mp3player.galaxyS10musicplayer.util.Constant;
 
 /**
  * Recycler adapter for artist rows showing name, song count, album count and a one-letter avatar
@@ -61,16 +61,7 @@ public class ArtistAdapter extends RecyclerView.Adapter {
         holder1.tv_song.setText(songList.get(i).getList().size() + " Song");
         holder1.tv_artist.setSingleLine(true);
 
-        // The distinct album names among the artist's songs, compared by content.
-        HashSet<String> albums = new HashSet<>();
-
-        for (int j = 0; j <= songList.get(i).getList().size() - 1; j++) {
-            String alb_name2 = songList.get(i).getList().get(j).getAlbum();
-            albums.add(alb_name2);
-
-        }
-
-        holder1.tv_album.setText(albums.size() + " Album");
+        holder1.tv_album.setText(Constant.albumsize(songList.get(i).getList()) + " Album");
 
         // An empty artist name throws here; a name starting with "<" uses its second character, so
         // a name of just "<" also throws.

@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import s9music.mp3player.galaxyS10musicplayer.R;
 import s9music.mp3player.galaxyS10musicplayer.adapter.CustomAdapter;
@@ -95,15 +94,9 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
 
         tv_artist_name.setText(s);
 
-        // The album count is the number of distinct album names, compared by content.
-        HashSet<String> albums = new HashSet<>();
-        for (int i = 0; i <= songList.size() - 1; i++) {
-            albums.add(songList.get(i).getAlbum());
-        }
-        int j = albums.size();
         // The album and song counts are written with singular labels whatever the number, for
         // example "3 Album" and "12 Song".
-        tv_album.setText(j + " Album");
+        tv_album.setText(Constant.albumsize(songList) + " Album");
         tv_song.setText(songList.size() + " Song");
 
         LinearLayoutManager llm = new LinearLayoutManager(getContext());

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -337,6 +338,17 @@ public class Constant {
         }
 
         return art;
+    }
+
+    /**
+     * The number of distinct album names among the songs, compared by content.
+     */
+    public static int albumsize(ArrayList<song> list) {
+        HashSet<String> albums = new HashSet<>();
+        for (song s : list) {
+            albums.add(s.getAlbum());
+        }
+        return albums.size();
     }
 
     public static ShapeDrawable drawCircle(Context context, int width, int height, int color) {
