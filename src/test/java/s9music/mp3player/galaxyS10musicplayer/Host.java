@@ -147,10 +147,11 @@ public class Host {
         }
         MainActivity.queue.clear();
         MainActivity.moreplaynext.clear();
-        // As in a new process, the main screen builds the floating panel and button body anew, and
-        // they go to this test's window manager.
+        // As in a new process, no floating button is shown yet, the main screen builds the panel
+        // and button body anew, and they go to this test's window manager.
         MutiTaskMainView.relativelaout_view = null;
         EasyTouchView.easy_touch_lay = null;
+        EasyTouchView.isAlive = false;
         try {
             Field windowManager = WindowManagerInstance.class.getDeclaredField("windowManager");
             windowManager.setAccessible(true);

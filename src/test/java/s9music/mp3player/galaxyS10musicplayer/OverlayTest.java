@@ -57,7 +57,6 @@ public class OverlayTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        EasyTouchView.isAlive = false; // outlives a test; the windows do not
         Host.installProviders();
         Host.addSongs(Host.DEFAULT_SONGS);
         Host.grantStorage();
