@@ -2,9 +2,11 @@ package s9music.mp3player.galaxyS10musicplayer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -285,6 +287,12 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** Gives or takes the grant to write system settings (a default ringtone or alarm). */
+    public static void canWriteSettings(boolean granted) {
+        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                android.os.Process.myUid(), app().getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     /** The list of the popup menu shown last. */

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,9 +71,13 @@ public class OverlayTest {
         return (Home_screen_button_Activity) follow(setting);
     }
 
-    private static Activity follow(Activity from) throws Exception {
+    /** The screen opened last. */
+    private ActivityController<? extends Activity> shown;
+
+    private Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        return shown.get();
     }
 
     private List<View> windows() {
@@ -107,9 +112,7 @@ public class OverlayTest {
     public void switchShowsAndHidesTheButton() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         Switch sw = openScreen().findViewById(R.id.open_easytouch);
-        assertTrue(sw.isChecked() && EasyTouchView.isAlive && PrefUtils.getswitch(app));
-        sw.performClick();
-        assertFalse(EasyTouchView.isAlive || PrefUtils.getswitch(app));
+        assertFalse(sw.isChecked() || EasyTouchView.isAlive || PrefUtils.getswitch(app));
         assertNull(button());
         sw.performClick();
         assertTrue(EasyTouchView.isAlive && PrefUtils.getswitch(app));
@@ -120,6 +123,9 @@ public class OverlayTest {
         tapButton();
         sw.performClick(); // takes the open panel away too
         assertFalse(button() != null || windows().contains(MutiTaskMainView.relativelaout_view));
+        // turned off, it stays off when the screen is opened again
+        sw = Robolectric.buildActivity(Home_screen_button_Activity.class).setup().get().findViewById(R.id.open_easytouch);
+        assertFalse(sw.isChecked() || EasyTouchView.isAlive || PrefUtils.getswitch(app));
     }
 
     @Test
@@ -142,10 +148,21 @@ public class OverlayTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertEquals(PrefUtils.getbarcolor(app), ((GradientDrawable) EasyTouchView.easy_touch_lay.getBackground()).getColor().getDefaultColor());
+
+        // granted on the settings page: back on this screen, the button shows
+        sw.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle();
+        shown.pause().stop();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shown.restart().resume();
+        assertTrue(sw.isChecked() && EasyTouchView.isAlive && PrefUtils.getswitch(app));
     }
 
     @Test
     public void songAndPickedColourReachThePanelAndButtonShownAfterTheMainScreenIsMadeAgain() throws Exception {
+        PrefUtils.setswitch(app, true);
         ShadowSettings.setCanDrawOverlays(true);
         Home_screen_button_Activity screen = openScreen();
         tapButton();

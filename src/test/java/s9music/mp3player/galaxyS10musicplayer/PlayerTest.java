@@ -3,12 +3,15 @@ package s9music.mp3player.galaxyS10musicplayer;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,11 +78,13 @@ public class PlayerTest {
     }
 
     static PlaySongActivity show(Activity from) {
-        PlaySongActivity player = Robolectric.buildActivity(PlaySongActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        shown = Robolectric.buildActivity(PlaySongActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         run(110);
-        return player;
+        return shown.get();
     }
+
+    /** The player screen shown last. */
+    private static ActivityController<PlaySongActivity> shown;
 
     /** Picks an item of the popup menu just shown. */
     static void pick(int item) {
@@ -147,6 +153,12 @@ public class PlayerTest {
         assertPlaying("River Song", 6);
         click(R.id.btn_next);
         assertPlaying("After Rain", 0);
+        run(20);
+        assertEquals("After Rain", text(R.id.tv_currentsongtitle));
+
+        // Once the screen is left, its refresh stops and a song played later leaves it alone.
+        shown.pause().stop().destroy();
+        Constant.playsong(Constant.getStoreSonglist(main), 3, main, Constant.getStoreSonglist(main));
         run(20);
         assertEquals("After Rain", text(R.id.tv_currentsongtitle));
     }
@@ -230,8 +242,14 @@ public class PlayerTest {
     }
 
     @Test
-    public void moreMenuAddsToPlaylistOpensSleepTimerSetsRingtoneAndAlarm() throws Exception {
+    public void shareMoreMenuAddsToPlaylistOpensSleepTimerSetsRingtoneAndAlarm() throws Exception {
         player = open(main, 0);
+        click(R.id.btn_share);
+        Intent send = shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Cursor shared = player.getContentResolver().query((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null);
+        assertTrue(shared.moveToFirst());
+        assertEquals("after_rain.mp3", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        shared.close();
 
         // Add to playlist: "New Playlist", a name, Ok; the Playlist tab then lists it.
         more(0);
@@ -249,6 +267,16 @@ public class PlayerTest {
         assertEquals(Activity_Sleeptimer.class.getName(),
                 shadowOf(player).getNextStartedActivity().getComponent().getClassName());
 
+        // Without the grant to write settings, set as only asks for it.
+        Host.canWriteSettings(false);
+        for (int choice : new int[]{R.id.asring, R.id.asalarm}) {
+            more(2);
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
+        }
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_RINGTONE));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(player, RingtoneManager.TYPE_ALARM));
+        Host.canWriteSettings(true);
         assertEquals("RingAfter Rain", setAs(R.id.asring, RingtoneManager.TYPE_RINGTONE));
         assertEquals("AlarmAfter Rain", setAs(R.id.asalarm, RingtoneManager.TYPE_ALARM));
     }

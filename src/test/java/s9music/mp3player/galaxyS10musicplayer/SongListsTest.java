@@ -6,8 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import s9music.mp3player.galaxyS10musicplayer.database.DBFavorite;
+import s9music.mp3player.galaxyS10musicplayer.database.DBFile;
 import s9music.mp3player.galaxyS10musicplayer.database.DBPlaylist;
+import s9music.mp3player.galaxyS10musicplayer.database.DatabaseHelper;
 import s9music.mp3player.galaxyS10musicplayer.model.song;
 import s9music.mp3player.galaxyS10musicplayer.ui.MainActivity;
 import s9music.mp3player.galaxyS10musicplayer.util.Constant;
@@ -103,6 +110,7 @@ public class SongListsTest {
     public void playNextAndQueueDecideWhatPlaysWhenTheSongEnds() {
         popup(R.id.recycleview_track, "Highway Ten", "Play");
         assertEquals("Highway Ten", current());
+        MediaPlayer before = MainActivity.mp;
         popup(R.id.recycleview_track, "Blue Paper", "Play Next");
         popup(R.id.recycleview_track, "City Nights", "Play Next");
         assertEquals("One Song Already in Play Next", ShadowToast.getTextOfLatestToast());
@@ -110,6 +118,7 @@ public class SongListsTest {
 
         shadowOf(MainActivity.mp).invokeCompletionListener();
         assertEquals("Blue Paper", current());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         assertTrue(MainActivity.moreplaynext.isEmpty());
         shadowOf(MainActivity.mp).invokeCompletionListener();
         assertEquals("Golden Hour", current());
@@ -121,7 +130,7 @@ public class SongListsTest {
     }
 
     @Test
-    public void popupSharesAndDeletesConfirmed() {
+    public void popupSharesSetsRingtoneAndDeletesConfirmed() {
         String path = new File(android.os.Environment.getExternalStorageDirectory(), "Download/city_nights.mp3").getAbsolutePath();
         popup(R.id.recycleview_track, "City Nights", "Share");
         Intent chooser = shadowOf(main).getNextStartedActivity();
@@ -129,7 +138,21 @@ public class SongListsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("audio/*", send.getType());
-        assertEquals(path, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        Cursor shared = app.getContentResolver().query((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null);
+        assertTrue(shared.moveToFirst());
+        assertEquals("city_nights.mp3", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        assertEquals(new File(path).length(), shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        shared.close();
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // Without the grant to write settings, set as ringtone only asks for it.
+        Host.canWriteSettings(false);
+        popup(R.id.recycleview_track, "City Nights", "Set as Ringtone");
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        Host.canWriteSettings(true);
+        popup(R.id.recycleview_track, "City Nights", "Set as Ringtone");
+        assertNotNull(RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
 
         popup(R.id.recycleview_track, "City Nights", "Delete");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -200,6 +223,11 @@ public class SongListsTest {
         assertEquals("Anna Vale", text(shown, R.id.tv_artist_name));
         assertEquals("4 Song | 2 Album", text(shown, R.id.tv_song) + " | " + text(shown, R.id.tv_album));
         assertEquals("[River Song, Golden Hour, Blue Paper, Last Light]", titles(main.findViewById(R.id.artist_wise_list)).toString());
+        // An album opened meanwhile in the next tab keeps to its own list.
+        tab(2);
+        Host.row(main.findViewById(R.id.recycleview), "Open Road").performClick();
+        Host.idle();
+        tab(1);
 
         Host.row(main.findViewById(R.id.artist_wise_list), "Golden Hour").findViewById(R.id.ll_main).performClick();
         assertEquals("Golden Hour", current());
@@ -230,6 +258,7 @@ public class SongListsTest {
         playlists.insert("MUSICPLAYER_PLAY", songs.get(0), "Gym");
         playlists.insert("MUSICPLAYER_PLAY", songs.get(1), "Gym");
         playlists.insert("MUSICPLAYER_PLAY", songs.get(2), "Chill");
+        assertEquals(3, playlists.selectAll("MUSICPLAYER_PLAY", null).getCount());
         // A heart in the player stores the song so.
         new DBFavorite(app).insert(songs.get(3));
 
@@ -251,5 +280,10 @@ public class SongListsTest {
         main.findViewById(R.id.ll_fav_add).performClick();
         Host.idle();
         assertEquals("[Golden Hour]", titles(main.findViewById(R.id.fav_add_recyclerview)).toString());
+
+        // An app update with a higher database version starts the tables anew.
+        DatabaseHelper helper = new DatabaseHelper(app);
+        helper.onUpgrade(helper.getWritableDatabase(), DBFile.DATABASE_VERSION, DBFile.DATABASE_VERSION + 1);
+        assertEquals("[]", stored());
     }
 }

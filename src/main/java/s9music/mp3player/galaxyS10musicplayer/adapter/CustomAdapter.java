@@ -19,22 +19,19 @@ import s9music.mp3player.galaxyS10musicplayer.util.EqualizerView;
 import s9music.mp3player.galaxyS10musicplayer.util.PrefUtils;
 
 /**
- * Song list adapter; the song list and click listener are static, so every instance shares the
- * data set by the most recent constructor and listener call.
+ * Song list adapter; each instance keeps its own song list and click listener.
  */
 public class CustomAdapter extends RecyclerView.Adapter {
 
-    static ArrayList<song> songs;
-    private static OnItemClickListener onItemClickListener;
+    ArrayList<song> songs;
+    private OnItemClickListener onItemClickListener;
     Context context;
     private int lastPosition = -1;
     boolean forallsonglist;
     String who;
 
     public CustomAdapter(Context context, ArrayList<song> songs, boolean forallsonglist, String who) {
-        // Assigning the static field replaces the list for all existing CustomAdapter instances,
-        // including ones still attached to other lists.
-        CustomAdapter.songs = songs;
+        this.songs = songs;
         this.context = context;
         this.forallsonglist = forallsonglist;
         this.who = who;
@@ -118,8 +115,6 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
     //this method is using to get the listener and connect with recycler_view adapter
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        // Sets the static listener, so the last adapter to register receives clicks from every
-        // instance's rows.
         this.onItemClickListener = onItemClickListener;
 
     }
@@ -131,7 +126,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
     }
 
 
-    public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView songView;
         TextView artistView;
@@ -163,9 +158,9 @@ public class CustomAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
 
             // A click on the row body passes the single song, while a click on the more icon
-            // passes the whole shared list with the position.
+            // passes this adapter's list with the position.
             if (view.getId() == R.id.ll_main) {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemClickListener.onWaterGlassClick(view, songs.get(getAdapterPosition()), getAdapterPosition());
                 }
             }

@@ -20,21 +20,19 @@ import s9music.mp3player.galaxyS10musicplayer.util.EqualizerView;
 import s9music.mp3player.galaxyS10musicplayer.util.PrefUtils;
 
 /**
- * Track list adapter with the same shared static list and listener as CustomAdapter, plus a
- * playing indicator for the current song.
+ * Track list adapter with its own list and listener, like CustomAdapter, plus a playing indicator
+ * for the current song.
  */
 public class CustomTrackAdapter extends RecyclerView.Adapter {
 
-    static ArrayList<song> songs;
-    private static OnItemClickListener onItemClickListener;
+    ArrayList<song> songs;
+    private OnItemClickListener onItemClickListener;
     Context context;
     private int lastPosition = -1;
     boolean forallsonglist;
     String who;
 
     public CustomTrackAdapter(Context context, ArrayList<song> songs, boolean forallsonglist, String who) {
-        // songs is static, so this updates the list for all CustomTrackAdapter instances, not only
-        // this one.
         this.songs = songs;
         this.context = context;
         this.forallsonglist = forallsonglist;
@@ -51,7 +49,7 @@ public class CustomTrackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same removal as CustomAdapter: updates the shared list, notifies the rows from the position
+     * Same removal as CustomAdapter: updates this adapter's list, notifies the rows from the position
      * onward, then rebuilds the stored full and sorted track lists from the library.
      */
     public void delItems(int position) {
@@ -151,8 +149,6 @@ public class CustomTrackAdapter extends RecyclerView.Adapter {
 
     //this method is using to get the listener and connect with recycler_view adapter
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        // The listener is static, so registering on one adapter replaces it for all
-        // CustomTrackAdapter instances.
         this.onItemClickListener = onItemClickListener;
 
     }
@@ -164,7 +160,7 @@ public class CustomTrackAdapter extends RecyclerView.Adapter {
     }
 
 
-    public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView songView;
         TextView artistView;
@@ -195,10 +191,10 @@ public class CustomTrackAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
 
-            // The row body click passes the single song, and the more icon passes the whole shared
-            // list plus the position.
+            // The row body click passes the single song, and the more icon passes this adapter's list
+            // plus the position.
             if (view.getId() == R.id.ll_main) {
-                if (onItemClickListener != null) {
+                if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onItemClickListener.onWaterGlassClick(view, songs.get(getAdapterPosition()), getAdapterPosition());
                 }
             }

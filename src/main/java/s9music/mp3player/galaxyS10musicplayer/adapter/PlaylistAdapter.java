@@ -62,17 +62,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         artis = songList.get(position).getName();
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.tv_playlist.setText(songList.get(position).getName());
-        // Starts at 1 for the first song, then adds 1 for each song whose album reference differs
-        // from the first one's. References are compared with != rather than equals(). For example,
-        // 3 songs where only the last has a different album reference show "2 Song".
-        int songCount = 1;
-        // Every playlist must have at least one song. An empty list throws here when it is bound.
-        String tempalbumart = songList.get(position).getList().get(0).getAlbum();
-        for(int i=0;i<=songList.get(position).getList().size()-1;i++){
-            if(tempalbumart != songList.get(position).getList().get(i).getAlbum()){
-                songCount++;
-            }
-        }
+        // The label counts the playlist's songs.
+        int songCount = songList.get(position).getList().size();
         myViewHolder.tv_song_no.setText(songCount + " Song");
         // The album art id of the first song is appended to the media-store album art URI. When
         // the image fails to load, Picasso falls back to the logo.

@@ -167,12 +167,12 @@ public class SimpleItemRecyclerViewAdapter
         }
 
         /**
-         * Runs on the Filter worker thread. It clears and refills the same filteredlist instance
-         * the adapter may be reading from.
+         * Runs on the Filter worker thread. It fills a new list, so the list the adapter reads
+         * changes only in publishResults, on the UI thread.
          */
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredlist.clear();
+            ArrayList<song> filteredlist = new ArrayList<>();
             FilterResults results = new FilterResults();
             // An empty constraint restores every entry in dictionaryWords. A null constraint would
             // throw here.
@@ -200,8 +200,9 @@ public class SimpleItemRecyclerViewAdapter
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             System.out.println("Count Number 2 " + ((List<song>) results.values).size());
-            // Results are not copied into mvalues. The redraw relies on filteredlist already
-            // having been changed in place.
+            // The results are copied into filteredlist, which the caller passes as mvalues too.
+            filteredlist.clear();
+            filteredlist.addAll((List<song>) results.values);
             mAdapter.notifyDataSetChanged();
 
 

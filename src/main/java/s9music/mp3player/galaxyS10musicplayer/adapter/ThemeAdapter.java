@@ -85,9 +85,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // A click before any listener is set is ignored.
-            if (onItemClickListener!=null){
-                // getAdapterPosition can be NO_POSITION (-1) while the layout is changing, and
-                // get(-1) would then throw.
+            // getAdapterPosition is NO_POSITION (-1) while the layout is changing, so that click
+            // is ignored too.
+            if (onItemClickListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                 onItemClickListener.onthemeclick((Integer) assetarray.get(getAdapterPosition()));
             }
         }

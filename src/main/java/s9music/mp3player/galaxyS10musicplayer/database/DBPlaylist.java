@@ -36,7 +36,7 @@ public class DBPlaylist implements PDatabase<song> {
         values.put(MUSIC_ALBUMART, song.getAlbumArt());
         values.put(MUSIC_PLAYLIST, where);
         database.insert(TABLE_NAME_PLAY, null, values);
-        // After this, the other methods use a closed handle until insert runs again.
+        // The other methods reopen it the same way.
         helper.close();
         // Always returns 1, whatever the insert result.
         return 1;
@@ -50,13 +50,14 @@ public class DBPlaylist implements PDatabase<song> {
 
     @Override
     public int deleteById(String table, String clause, String... where) {
-        // Uses the handle left by the constructor or the last insert.
+        database = helper.getWritableDatabase();
         return database.delete(table, clause, where);
     }
 
     @Override
     public Cursor selectAll(String table, String order) {
         String sql = ("select * from  " + TABLE_NAME_PLAY);
+        database = helper.getWritableDatabase();
         Cursor cursor = database.rawQuery(sql, null);
         return cursor;
     }

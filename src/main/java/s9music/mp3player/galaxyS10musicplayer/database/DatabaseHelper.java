@@ -19,8 +19,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Existing tables are kept, so CREATE TABLE fails if they already exist; raising the
-        // version needs the DELETE_TABLE statements first.
+        // The tables are dropped first, so CREATE TABLE does not fail on existing ones.
+        sqLiteDatabase.execSQL(DBFile.MUSICINFO.DELETE_TABLE);
+        sqLiteDatabase.execSQL(DBFile.MUSICINFO.DELETE_TABLE_PLAY);
         onCreate(sqLiteDatabase);
     }
 }

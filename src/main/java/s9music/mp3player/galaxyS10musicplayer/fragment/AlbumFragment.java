@@ -74,6 +74,9 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
 
     private void allsong() {
         songList = new ArrayList<song>();
+        // A view made again by the same fragment scans the library anew.
+        songsList.clear();
+        deptList.clear();
         // The IS_MUSIC filter leaves out ringtones, notifications and other non-music audio. A
         // null cursor or an empty result leaves deptList empty.
         Cursor cursor= getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media.IS_MUSIC+"!=0", null, null);
@@ -95,6 +98,9 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
                             cursor.getString(mIndex_Album),
                             cursor.getLong(mIndex_Album_id));
                 }while(cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Collections.sort(songList, new Comparator<song>(){
             public int compare(song obj1, song obj2) {

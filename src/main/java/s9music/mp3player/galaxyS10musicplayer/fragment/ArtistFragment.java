@@ -63,6 +63,9 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
 
     private void allsong() {
         songList = new ArrayList<song>();
+        // A view made again by the same fragment scans the library anew.
+        songsList.clear();
+        deptList.clear();
         // There is no selection here, unlike the album query, so every audio row is grouped,
         // including non-music audio.
         Cursor cursor= getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
@@ -83,6 +86,9 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
                         cursor.getString(mIndex_Album),
                         cursor.getLong(mIndex_Album_id));
             }while(cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Collections.sort(songList, new Comparator<song>(){
             public int compare(song obj1, song obj2) {

@@ -76,6 +76,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
 
             } while (c.moveToNext());
         }
+        c.close();
         playlistadapter=new PlaylistAdapter(getContext(),deptList);
         recyclerView.setAdapter(playlistadapter);
         playlistadapter.setOnItemClickListener(this);

@@ -101,6 +101,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
                 songList.add(new song(id, path, title, artist, duration, album, albumart, null, null));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // The "fav_list" tag tells the adapter which screen it serves.
         customAdapter_fav = new CustomAdapter(getContext(), songList, false, "fav_list");

@@ -141,14 +141,14 @@ public class Home_screen_button_Activity extends AppCompatActivity implements Co
     }
 
     /**
-     * Shows the floating view whenever the permission is held, then syncs the switch and the
-     * stored flag with whether the view is actually alive.
+     * Shows the floating view when the permission is held and the switch is saved on, then syncs
+     * the switch and the stored flag with whether the view is actually alive.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-        if (checkFloatWindowPermission()) {
+        if (checkFloatWindowPermission() && PrefUtils.getswitch(context)) {
 
             MyViewHolder.showEasyTouchView();
 
@@ -205,13 +205,16 @@ public class Home_screen_button_Activity extends AppCompatActivity implements Co
     }
 
     /**
-     * Runs init() again after a permission round trip; if the view still is not alive, the switch
-     * and the stored flag are turned off.
+     * After a permission round trip a grant shows the view the switch asked for, and init() runs
+     * again; if the view still is not alive, the switch and the stored flag are turned off.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUESTCODE) {
+            if (checkFloatWindowPermission()) {
+                MyViewHolder.showEasyTouchView();
+            }
             if (!EasyTouchView.isAlive) {
                 mSwitch.setChecked(false);
                 PrefUtils.setswitch(context, false);

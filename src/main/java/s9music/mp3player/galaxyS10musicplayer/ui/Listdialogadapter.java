@@ -82,9 +82,9 @@ class Listdialogadapter extends RecyclerView.Adapter{
 
         @Override
         public void onClick(View view) {
-            // Clicks made before a listener is set are ignored. getAdapterPosition() can be
-            // NO_POSITION during layout changes, which would make the get() call throw.
-            if (onItemClickListener != null) {
+            // Clicks made before a listener is set, or while getAdapterPosition() is NO_POSITION
+            // during layout changes, are ignored.
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onWaterGlassClick(view, storeSonglist.get(getAdapterPosition()), getAdapterPosition());
 
             }

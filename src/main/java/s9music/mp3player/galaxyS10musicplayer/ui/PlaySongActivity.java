@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
@@ -367,10 +368,11 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
         switch (view.getId()) {
             case R.id.btn_share:
 
-                Uri uri = Uri.parse(getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath());
+                Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath()));
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("audio/*");
                 share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(share, "Share Sound File"));
                 break;
             case R.id.btn_repeat:
@@ -615,9 +617,9 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                         ContentValues values = new ContentValues();
                                         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
                                         values.put(MediaStore.MediaColumns.TITLE, "Ring" + getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getTitle());
-                                        values.put(MediaStore.MediaColumns.SIZE, 215454);
+                                        values.put(MediaStore.MediaColumns.SIZE, k.length());
                                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-                                        values.put(MediaStore.Audio.Media.DURATION, 230);
+                                        values.put(MediaStore.Audio.Media.DURATION, getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getDuration());
                                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                                         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -626,14 +628,14 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
 
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
                                         // From API 23 on, writing the default ringtone needs the
-                                        // write-settings grant. This only opens the settings
-                                        // screen; the code below still runs right away, before the
-                                        // user can answer.
+                                        // write-settings grant. Without it, this only opens the
+                                        // settings screen; the user picks "set as" again after.
                                         if (Build.VERSION.SDK_INT >= 23) {
                                             if (!Settings.System.canWrite(context)) {
                                                 Intent intent_grant_permision = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                                 intent_grant_permision.setData(Uri.parse("package:" + getPackageName()));
                                                 startActivity(intent_grant_permision);
+                                                return;
                                             }
                                         }
 
@@ -662,22 +664,30 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                         ContentValues values = new ContentValues();
                                         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
                                         values.put(MediaStore.MediaColumns.TITLE, "Alarm" + getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getTitle());
-                                        values.put(MediaStore.MediaColumns.SIZE, 215454);
+                                        values.put(MediaStore.MediaColumns.SIZE, k.length());
                                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-                                        values.put(MediaStore.Audio.Media.DURATION, 230);
-                                        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                                        values.put(MediaStore.Audio.Media.DURATION, getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getDuration());
+                                        values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-                                        values.put(MediaStore.Audio.Media.IS_ALARM, false);
+                                        values.put(MediaStore.Audio.Media.IS_ALARM, true);
                                         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                                        // The default alarm needs the same grant as the ringtone.
+                                        if (Build.VERSION.SDK_INT >= 23) {
+                                            if (!Settings.System.canWrite(context)) {
+                                                Intent intent_grant_permision = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                                                intent_grant_permision.setData(Uri.parse("package:" + getPackageName()));
+                                                startActivity(intent_grant_permision);
+                                                return;
+                                            }
+                                        }
                                         context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
                                         Uri newUri = context.getContentResolver().insert(uri, values);
                                         System.out.println("uri==" + uri);
                                         // Same steps as the ringtone branch, but stored as the
-                                        // default alarm. This branch does not check the
-                                        // write-settings grant.
+                                        // default alarm.
                                         RingtoneManager.setActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
 
 
@@ -787,6 +797,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         Dialog dialog = new Dialog(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.playlist_dialog, null);
@@ -838,7 +849,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
 
     @Override
     public void onDestroy() {
-
+        mHandler.removeCallbacks(mUpdateTimeTask);
         super.onDestroy();
     }
 

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -197,6 +198,9 @@ public class Constant {
                     getFolder(folder).getLocalTracks().add(new song(alubmId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,id));
                 }
             } while (songCursor.moveToNext());
+        }
+        if (songCursor != null) {
+            songCursor.close();
         }
 
         // Sorted by title using case-sensitive String order, so "Zebra" sorts before "apple".
@@ -394,6 +398,7 @@ public class Constant {
             } while (cur.moveToNext());
 
         }
+        cur.close();
         final Dialog dialog = new Dialog(context);
 
         LayoutInflater inflater = (LayoutInflater) context
@@ -416,13 +421,16 @@ public class Constant {
     }
 
     /**
-     * The previous player is stopped before a new one is created, so two tracks never play at
-     * once. The list passed as songList is stored and becomes the source for position lookups.
+     * The previous player is stopped and released before a new one is created, so two tracks
+     * never play at once. The list passed as songList is stored and becomes the source for
+     * position lookups.
      */
     public static void playsong(ArrayList<song> songlist, Integer position, final Context context, final ArrayList<song> songList) {
 
         if ((MainActivity.mp) != null) {
             MainActivity.mp.stop();
+            MainActivity.mp.release();
+            MainActivity.mp = null;
         }
 
         StoreSonglist(songList, context);
@@ -552,11 +560,12 @@ public class Constant {
 
     public static void share_audio(Context context, ArrayList<song> arrayList, int pos_share) {
 
-        // The file path is parsed directly as the stream URI.
-        Uri uri = Uri.parse(arrayList.get(pos_share).getPath());
+        // The file is shared through the app's FileProvider, as a content URI other apps can open.
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(arrayList.get(pos_share).getPath()));
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("audio/*");
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(share, "Share Sound File"));
 
     }
@@ -569,9 +578,9 @@ public class Constant {
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 
         values.put(MediaStore.MediaColumns.TITLE, "Ring" + arrayList.get(pos_ring).getTitle());
-        values.put(MediaStore.MediaColumns.SIZE, 215454);
+        values.put(MediaStore.MediaColumns.SIZE, k.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-        values.put(MediaStore.Audio.Media.DURATION, 230);
+        values.put(MediaStore.Audio.Media.DURATION, arrayList.get(pos_ring).getDuration());
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -579,13 +588,14 @@ public class Constant {
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 
-        // On M and above, this opens the write-settings screen when the permission is missing, but
-        // execution carries on without waiting for the user.
+        // On M and above, this only opens the write-settings screen when the permission is
+        // missing; the user sets the ringtone again after granting it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
+                return;
             }
         }
 
