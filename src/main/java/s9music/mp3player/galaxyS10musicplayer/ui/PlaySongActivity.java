@@ -13,13 +13,10 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
@@ -368,12 +365,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
         switch (view.getId()) {
             case R.id.btn_share:
 
-                Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", new File(getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath()));
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
-                share.setType("audio/*");
-                share.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(share, "Share Sound File"));
+                Constant.share_audio(context, getStoreSonglist(context), PrefUtils.getSongPos(context));
                 break;
             case R.id.btn_repeat:
                 // This toggles the stored repeat flag. The icon shows the new mode: the loop icon
@@ -627,16 +619,8 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
 
 
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                                        // From API 23 on, writing the default ringtone needs the
-                                        // write-settings grant. Without it, this only opens the
-                                        // settings screen; the user picks "set as" again after.
-                                        if (Build.VERSION.SDK_INT >= 23) {
-                                            if (!Settings.System.canWrite(context)) {
-                                                Intent intent_grant_permision = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                                intent_grant_permision.setData(Uri.parse("package:" + getPackageName()));
-                                                startActivity(intent_grant_permision);
-                                                return;
-                                            }
+                                        if (!Constant.canWriteSettings(context)) {
+                                            return;
                                         }
 
                                         // Any existing media row for the same file is removed
@@ -674,14 +658,8 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
 
 
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                                        // The default alarm needs the same grant as the ringtone.
-                                        if (Build.VERSION.SDK_INT >= 23) {
-                                            if (!Settings.System.canWrite(context)) {
-                                                Intent intent_grant_permision = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                                intent_grant_permision.setData(Uri.parse("package:" + getPackageName()));
-                                                startActivity(intent_grant_permision);
-                                                return;
-                                            }
+                                        if (!Constant.canWriteSettings(context)) {
+                                            return;
                                         }
                                         context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
                                         Uri newUri = context.getContentResolver().insert(uri, values);

@@ -588,15 +588,8 @@ public class Constant {
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 
-        // On M and above, this only opens the write-settings screen when the permission is
-        // missing; the user sets the ringtone again after granting it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.System.canWrite(context)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + context.getPackageName()));
-                context.startActivity(intent);
-                return;
-            }
+        if (!canWriteSettings(context)) {
+            return;
         }
 
         // Any existing media row for the same path is deleted first, so the insert does not create
@@ -606,5 +599,22 @@ public class Constant {
         System.out.println("uri==" + uri);
         RingtoneManager.setActualDefaultRingtoneUri(context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
 
+    }
+
+    /**
+     * On M and above, setting a default ringtone or alarm needs the write-settings grant. Without
+     * it, this only opens the write-settings screen and returns false; the user sets it again
+     * after granting it.
+     */
+    public static boolean canWriteSettings(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!Settings.System.canWrite(context)) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + context.getPackageName()));
+                context.startActivity(intent);
+                return false;
+            }
+        }
+        return true;
     }
 }
