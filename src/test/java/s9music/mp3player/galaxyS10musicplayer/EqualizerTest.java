@@ -34,7 +34,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the equalizer screen, opened from settings while a song plays.
+ * The equalizer screen, opened from settings while a song plays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EqualizerTest.EffectShadow.class, EqualizerTest.EqualizerShadow.class})

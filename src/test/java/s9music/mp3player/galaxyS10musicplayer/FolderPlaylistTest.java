@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 and 8: the Folder tab and one saved playlist's songs.
+ * The Folder tab and one saved playlist's songs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FolderPlaylistTest {

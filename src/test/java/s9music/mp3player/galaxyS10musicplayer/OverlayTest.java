@@ -49,7 +49,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 18: the floating button, its panel and colour, and the notification's controls.
+ * The floating button, its panel and colour, and the notification's controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13, 14 and 15: theme, settings (tabs, album view) and the sleep timer.
+ * Theme, settings (tabs, album view) and the sleep timer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

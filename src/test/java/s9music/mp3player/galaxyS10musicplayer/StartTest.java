@@ -35,7 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2, 3 and 12: the start, the main screen, the Tracks tab and the search box.
+ * The start, the main screen, the Tracks tab and the search box.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp") // tall enough for every row of the library
