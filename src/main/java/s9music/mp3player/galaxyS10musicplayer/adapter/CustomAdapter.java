@@ -108,7 +108,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
     //interface is using to get listener of recycler view item(onClick method)
     public interface OnItemClickListener {
-        void onWaterGlassClick(View view, song s, int position);
+        void onSongclick(View view, song s, int position);
 
         void onpopupclick(View v, ArrayList<song> s, int position);
     }
@@ -161,7 +161,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
             // passes this adapter's list with the position.
             if (view.getId() == R.id.ll_main) {
                 if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onWaterGlassClick(view, songs.get(getAdapterPosition()), getAdapterPosition());
+                    onItemClickListener.onSongclick(view, songs.get(getAdapterPosition()), getAdapterPosition());
                 }
             }
             if (view.getId() == R.id.more) {

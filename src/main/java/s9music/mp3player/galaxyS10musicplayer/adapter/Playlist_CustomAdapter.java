@@ -17,7 +17,7 @@ import s9music.mp3player.galaxyS10musicplayer.util.Constant;
 
 /**
  * Lists the songs in a playlist. A row tap reports "ll_main" and the remove icon reports "remove",
- * both through onWaterGlassClick. The forallsonglist flag is stored but never read here.
+ * both through onSongclick. The forallsonglist flag is stored but never read here.
  */
 public class Playlist_CustomAdapter extends RecyclerView.Adapter {
 
@@ -73,7 +73,7 @@ public class Playlist_CustomAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void onWaterGlassClick(View v, song s,int pos,String id);
+        void onSongclick(View v, song s,int pos,String id);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -100,12 +100,12 @@ public class Playlist_CustomAdapter extends RecyclerView.Adapter {
             // is set.
             if(v.getId() == R.id.play_ll_main){
                 if (onItemClickListener != null) {
-                    onItemClickListener.onWaterGlassClick(v, songs.get(getAdapterPosition()),getAdapterPosition(),"ll_main");
+                    onItemClickListener.onSongclick(v, songs.get(getAdapterPosition()),getAdapterPosition(),"ll_main");
                 }
             }
             if(v.getId() == R.id.play_remove){
                 if (onItemClickListener != null) {
-                    onItemClickListener.onWaterGlassClick(v, songs.get(getAdapterPosition()),getAdapterPosition(),"remove");
+                    onItemClickListener.onSongclick(v, songs.get(getAdapterPosition()),getAdapterPosition(),"remove");
                 }
             }
         }

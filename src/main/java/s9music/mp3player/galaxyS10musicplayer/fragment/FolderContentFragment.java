@@ -54,7 +54,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
     private RelativeLayout folder_play_list;
 
     @Override
-    public void onWaterGlassClick(View view, song song, int position) {
+    public void onSongclick(View view, song song, int position) {
 
         // The play list comes from Constant.getStoreSonglist, not from this adapter's list. The
         // position therefore refers to the adapter row, and it has to match that stored list for

@@ -97,7 +97,7 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
 
 
     @Override
-    public void onWaterGlassClick(View view, song buttonItem, int position) {
+    public void onSongclick(View view, song s, int position) {
 
         startActivity(new Intent(getContext(),PlaySongActivity.class));
         // Plays from the stored song list at the tapped position, with songList passed as the list
@@ -107,7 +107,7 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
 
 
     @Override
-    public void onpopupclick(View view, final ArrayList<song> glassList, final int position) {
+    public void onpopupclick(View view, final ArrayList<song> songs, final int position) {
         PopupMenu popup = new PopupMenu(getContext(), view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -116,12 +116,12 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
                     case R.id.tv_add_to_Queue:
                         // A new song copy is built from the clicked entry, so the queue does not
                         // share the list's object.
-                        MainActivity.queue.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(), glassList.get(position).getArtist(),
-                                glassList.get(position).getDuration(), glassList.get(position).getAlbum(), glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                        MainActivity.queue.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(), songs.get(position).getArtist(),
+                                songs.get(position).getDuration(), songs.get(position).getAlbum(), songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         break;
 
                     case R.id.tv_more_play:
-                        Constant.playsong(glassList,position,getContext(),songList);
+                        Constant.playsong(songs,position,getContext(),songList);
                         customAdapter.setgif();
                         break;
 
@@ -132,22 +132,22 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
                             Toast.makeText(getContext(), "One Song Already in Play Next", Toast.LENGTH_SHORT).show();
 
                         } else {
-                            MainActivity.moreplaynext.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(), glassList.get(position).getArtist(),
-                                    glassList.get(position).getDuration(), glassList.get(position).getAlbum(), glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                            MainActivity.moreplaynext.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(), songs.get(position).getArtist(),
+                                    songs.get(position).getDuration(), songs.get(position).getAlbum(), songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
 
                         }
                         break;
 
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList,position,dbPlaylist,getContext());
+                        Constant.playmore(songs,position,dbPlaylist,getContext());
                         break;
 
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(),glassList,position);
+                        Constant.set_ring(getContext(),songs,position);
                         break;
 
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(),glassList,position);
+                        Constant.share_audio(getContext(),songs,position);
                         break;
 
                     case R.id.tv_delete:
@@ -155,7 +155,7 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
                         // The file is taken before the dialog opens, and the listener captures it
                         // along with position; the row removed on confirm is whatever sits at that
                         // index then.
-                        final String path=glassList.get(position).getPath();
+                        final String path=songs.get(position).getPath();
                         final File file=new File(path);
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Delete Song");

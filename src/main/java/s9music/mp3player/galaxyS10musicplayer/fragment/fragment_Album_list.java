@@ -112,7 +112,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
     }
 
     @Override
-    public void onWaterGlassClick(View view, song p, int position) {
+    public void onSongclick(View view, song p, int position) {
         Constant.playsong(Constant.getStoreSonglist(getActivity()),position,getContext(),songList);
         customAdapter_Album.setgif();
         // TracksFragment.customAdapter is static and set only by TracksFragment.onCreateView; if
@@ -122,19 +122,19 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
     }
 
     @Override
-    public void onpopupclick(View view, final ArrayList<song> glassList, final int position) {
+    public void onpopupclick(View view, final ArrayList<song> songs, final int position) {
         PopupMenu popup = new PopupMenu(getContext(), view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.tv_add_to_Queue:
-                        MainActivity.queue.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(), glassList.get(position).getArtist(),
-                                glassList.get(position).getDuration(), glassList.get(position).getAlbum(), glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                        MainActivity.queue.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(), songs.get(position).getArtist(),
+                                songs.get(position).getDuration(), songs.get(position).getAlbum(), songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         break;
 
                     case R.id.tv_more_play:
-                        Constant.playsong(glassList,position,getContext(),songList);
+                        Constant.playsong(songs,position,getContext(),songList);
                         TracksFragment.customAdapter.setgif();
                         customAdapter_Album.setgif();
                         break;
@@ -146,25 +146,25 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
                         }
                         else
                         {
-                            MainActivity.moreplaynext.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(), glassList.get(position).getArtist(),
-                                    glassList.get(position).getDuration(), glassList.get(position).getAlbum(), glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                            MainActivity.moreplaynext.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(), songs.get(position).getArtist(),
+                                    songs.get(position).getDuration(), songs.get(position).getAlbum(), songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         }
                         break;
 
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList,position,dbPlaylist,getContext());
+                        Constant.playmore(songs,position,dbPlaylist,getContext());
                         break;
 
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(),glassList,position);
+                        Constant.set_ring(getContext(),songs,position);
                         break;
 
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(),glassList,position);
+                        Constant.share_audio(getContext(),songs,position);
                         break;
 
                     case R.id.tv_delete:
-                        final String path=glassList.get(position).getPath();
+                        final String path=songs.get(position).getPath();
                         final File file=new File(path);
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Delete Song");
@@ -176,7 +176,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
                                  customAdapter_Album.delItems(position);
                                 // When the last song of the album is removed, the pager adapter is
                                 // rebuilt so the tabs reload their lists.
-                                if(glassList.size()==0)
+                                if(songs.size()==0)
                                 {
                                     MainActivity.adapter = new PagerAdapter(getActivity().getSupportFragmentManager(),MainActivity.tabLayout.getTabCount(),getContext());
                                     MainActivity.viewPager.setAdapter(MainActivity.adapter);

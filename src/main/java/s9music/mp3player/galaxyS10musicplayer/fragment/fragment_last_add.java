@@ -84,7 +84,7 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
     }
 
     @Override
-    public void onWaterGlassClick(View view, song glass, int position) {
+    public void onSongclick(View view, song s, int position) {
 
         // Playback starts from the stored song list at the tapped position; only this adapter
         // refreshes its playing indicator, unlike the artist and favourites screens.
@@ -96,7 +96,7 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
     }
 
     @Override
-    public void onpopupclick(View view, final ArrayList<song> glassList, final int position) {
+    public void onpopupclick(View view, final ArrayList<song> songs, final int position) {
 
         PopupMenu popup = new PopupMenu(getContext(), view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -106,21 +106,21 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
 
                     case R.id.tv_add_to_Queue:
                         // The queue gets a fresh song copied field by field from the row.
-                        MainActivity.queue.add(new song(glassList.get(position).getID(),
-                                glassList.get(position).getPath(),
-                                glassList.get(position).getTitle(),
-                                glassList.get(position).getArtist(),
-                                glassList.get(position).getDuration(),
-                                glassList.get(position).getAlbum(),
-                                glassList.get(position).getAlbumArt(),
-                                glassList.get(position).getPlaypath(),
-                                glassList.get(position).getAdddate()));
+                        MainActivity.queue.add(new song(songs.get(position).getID(),
+                                songs.get(position).getPath(),
+                                songs.get(position).getTitle(),
+                                songs.get(position).getArtist(),
+                                songs.get(position).getDuration(),
+                                songs.get(position).getAlbum(),
+                                songs.get(position).getAlbumArt(),
+                                songs.get(position).getPlaypath(),
+                                songs.get(position).getAdddate()));
                         break;
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList, position, dbPlaylist, getContext());
+                        Constant.playmore(songs, position, dbPlaylist, getContext());
                         break;
                     case R.id.tv_more_play:
-                        Constant.playsong(glassList, position, getContext(), songList);
+                        Constant.playsong(songs, position, getContext(), songList);
                         customAdapter_last_list.setgif();
                         break;
                     case R.id.tv_playnext:
@@ -131,26 +131,26 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
                             Toast.makeText(getContext(), "One Song Already in Play Next", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            MainActivity.moreplaynext.add(new song(glassList.get(position).getID(),
-                                    glassList.get(position).getPath(),
-                                    glassList.get(position).getTitle(),
-                                    glassList.get(position).getArtist(),
-                                    glassList.get(position).getDuration(),
-                                    glassList.get(position).getAlbum(),
-                                    glassList.get(position).getAlbumArt(),
-                                    glassList.get(position).getPlaypath(),
-                                    glassList.get(position).getAdddate()));
+                            MainActivity.moreplaynext.add(new song(songs.get(position).getID(),
+                                    songs.get(position).getPath(),
+                                    songs.get(position).getTitle(),
+                                    songs.get(position).getArtist(),
+                                    songs.get(position).getDuration(),
+                                    songs.get(position).getAlbum(),
+                                    songs.get(position).getAlbumArt(),
+                                    songs.get(position).getPlaypath(),
+                                    songs.get(position).getAdddate()));
                         }
 
                         break;
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(), glassList, position);
+                        Constant.set_ring(getContext(), songs, position);
                         break;
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(), glassList, position);
+                        Constant.share_audio(getContext(), songs, position);
                         break;
                     case R.id.tv_delete:
-                        final String path = glassList.get(position).getPath();
+                        final String path = songs.get(position).getPath();
                         final File file = new File(path);
                         final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Delete Song");

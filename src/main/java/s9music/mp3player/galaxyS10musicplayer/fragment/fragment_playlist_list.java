@@ -73,7 +73,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
     }
 
     @Override
-    public void onWaterGlassClick(View v, song s, int pos, String id) {
+    public void onSongclick(View v, song s, int pos, String id) {
         if (id.equals("ll_main")) {
             // This playlist becomes the stored list the player and its completion listener use.
             Constant.playsong(songList, pos, getContext(), songList);

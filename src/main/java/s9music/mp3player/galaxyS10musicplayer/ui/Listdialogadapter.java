@@ -85,13 +85,13 @@ class Listdialogadapter extends RecyclerView.Adapter{
             // Clicks made before a listener is set, or while getAdapterPosition() is NO_POSITION
             // during layout changes, are ignored.
             if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                onItemClickListener.onWaterGlassClick(view, storeSonglist.get(getAdapterPosition()), getAdapterPosition());
+                onItemClickListener.onSongclick(view, storeSonglist.get(getAdapterPosition()), getAdapterPosition());
 
             }
         }
     }
     public interface OnItemClickListener {
-        void onWaterGlassClick(View view, song Models, int position);
+        void onSongclick(View view, song s, int position);
 
     }
 }

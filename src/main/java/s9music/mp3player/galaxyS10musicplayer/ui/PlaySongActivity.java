@@ -471,7 +471,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                 break;
             case R.id.btn_list:
                 // This local dialog shadows the dialog field. The bottom sheet lists the stored
-                // song list, and a tap reaches onWaterGlassClick with that row's position.
+                // song list, and a tap reaches onSongclick with that row's position.
                 BottomSheetDialog dialog = new BottomSheetDialog(this);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.list_dialog, null);
@@ -716,7 +716,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
     }
 
     @Override
-    public void onWaterGlassClick(View v, song obj, int position) {
+    public void onSongclick(View v, song obj, int position) {
 
         // Plays the tapped row. The position indexes the same stored list that the bottom-sheet
         // adapter was given.
