@@ -31,17 +31,17 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
     RecyclerView recyclerView;
     /**
      * Maps an album name to its entry so each album is created once. Insertion order matches the
-     * order of deptList.
+     * order of albumList.
      */
-    private LinkedHashMap<String, Alumb_info> songsList = new LinkedHashMap<>();
+    private LinkedHashMap<String, Alumb_info> albumsByName = new LinkedHashMap<>();
     private AlumbAdapter alumbadapter;
     /**
      * Album entries in the order their first track came back from the cursor. This list is handed
      * to the adapter as is.
      */
-    private ArrayList<Alumb_info> deptList=new ArrayList<>();
-    private Alumb_info headerInfo;
-    private ArrayList<song> productList;
+    private ArrayList<Alumb_info> albumList=new ArrayList<>();
+    private Alumb_info albumInfo;
+    private ArrayList<song> albumSongs;
     private ArrayList<song> songList;
 
     @Override
@@ -63,10 +63,10 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
         }
-        // Must run before the adapter is built, because the adapter receives deptList as it stands
+        // Must run before the adapter is built, because the adapter receives albumList as it stands
         // at that point.
         allsong();
-        alumbadapter = new AlumbAdapter(getContext(), deptList,PrefUtils.getalbumview(getContext()));
+        alumbadapter = new AlumbAdapter(getContext(), albumList,PrefUtils.getalbumview(getContext()));
         recyclerView.setAdapter(alumbadapter);
         alumbadapter.setOnItemClickListener(this);
         return rootView;
@@ -75,10 +75,10 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
     private void allsong() {
         songList = new ArrayList<song>();
         // A view made again by the same fragment scans the library anew.
-        songsList.clear();
-        deptList.clear();
+        albumsByName.clear();
+        albumList.clear();
         // The IS_MUSIC filter leaves out ringtones, notifications and other non-music audio. A
-        // null cursor or an empty result leaves deptList empty.
+        // null cursor or an empty result leaves albumList empty.
         Cursor cursor= getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Audio.Media.IS_MUSIC+"!=0", null, null);
         if(cursor!=null&&cursor.moveToFirst()){
                 int mIndex_path=cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
@@ -114,41 +114,40 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
     private int addsong(long id, String data, String name, String artist, Long duration, String album, Long albumid) {
         // Tracks with the same album string share one entry. The album string is the only key, so
         // two different albums with the same name are merged into one entry.
-        headerInfo = songsList.get(album);
-        if (headerInfo == null) {
+        albumInfo = albumsByName.get(album);
+        if (albumInfo == null) {
             // The album name is given to the constructor and also set through setName.
-            headerInfo = new Alumb_info(album);
-            headerInfo.setName(album);
-            songsList.put(album, headerInfo);
-            deptList.add(headerInfo);
+            albumInfo = new Alumb_info(album);
+            albumInfo.setName(album);
+            albumsByName.put(album, albumInfo);
+            albumList.add(albumInfo);
         }
 
-        productList = headerInfo.getList();
-        productList.size();
+        albumSongs = albumInfo.getList();
 
-        song detailInfo = new song();
-        detailInfo.setTitle(name);
-        detailInfo.setArtist(artist);
-        detailInfo.setAlbumArt(albumid);
-        detailInfo.setPath(data);
+        song songInfo = new song();
+        songInfo.setTitle(name);
+        songInfo.setArtist(artist);
+        songInfo.setAlbumArt(albumid);
+        songInfo.setPath(data);
 
-        detailInfo.setDuration(duration);
+        songInfo.setDuration(duration);
         // Tracks are appended to the album's list in cursor order.
-        productList.add(detailInfo);
-        headerInfo.setList(productList);
+        albumSongs.add(songInfo);
+        albumInfo.setList(albumSongs);
 
-        // Returns the index of the album in deptList, for example 0 for the first album seen.
-        int listPosition = deptList.indexOf(headerInfo);
+        // Returns the index of the album in albumList, for example 0 for the first album seen.
+        int listPosition = albumList.indexOf(albumInfo);
         return listPosition;
     }
 
     @Override
-    public void onAlbumclick(View v, ArrayList<song> deptList, String album) {
+    public void onAlbumclick(View v, ArrayList<song> list, String album) {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragment_Album_list fragobj = new fragment_Album_list();
         Bundle bundle = new Bundle();
         bundle.putString("Alubm", album);
-        bundle.putSerializable("Song", deptList);
+        bundle.putSerializable("Song", list);
         fragobj.setArguments(bundle);
         // Enter and exit animations are used again for the pop, so going back slides the same way.
         fragmentTransaction.setCustomAnimations(R.anim.slide_left,R.anim.slide_right,R.anim.slide_left,R.anim.slide_right);

@@ -28,15 +28,15 @@ import s9music.mp3player.galaxyS10musicplayer.ui.MainActivity;
  */
 public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClickListener {
     private RecyclerView artist_recycleview;
-    private ArrayList<Artist_info> deptList= new ArrayList<Artist_info>();
+    private ArrayList<Artist_info> artistList= new ArrayList<Artist_info>();
     private ArtistAdapter artistAdapter;
-    private Artist_info headerInfo;
-    private ArrayList<song> productList;
+    private Artist_info artistInfo;
+    private ArrayList<song> artistSongs;
     /**
      * Maps an artist name to its entry so each artist is created once. Insertion order matches
-     * deptList.
+     * artistList.
      */
-    private LinkedHashMap<String, Artist_info> songsList = new LinkedHashMap<>();
+    private LinkedHashMap<String, Artist_info> artistsByName = new LinkedHashMap<>();
     private ArrayList<song> songList;
 
     @Override
@@ -52,9 +52,9 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
         MainActivity.back=false;
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         artist_recycleview.setLayoutManager(linearLayoutManager);
-        // Fills deptList before the adapter below is built around it.
+        // Fills artistList before the adapter below is built around it.
         allsong();
-        artistAdapter=new ArtistAdapter(getContext(),deptList, getActivity());
+        artistAdapter=new ArtistAdapter(getContext(),artistList, getActivity());
         artist_recycleview.setAdapter(artistAdapter);
         artistAdapter.setOnItemClickListener(this);
 
@@ -64,8 +64,8 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
     private void allsong() {
         songList = new ArrayList<song>();
         // A view made again by the same fragment scans the library anew.
-        songsList.clear();
-        deptList.clear();
+        artistsByName.clear();
+        artistList.clear();
         // There is no selection here, unlike the album query, so every audio row is grouped,
         // including non-music audio.
         Cursor cursor= getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
@@ -102,31 +102,30 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
     private int addsong(long id, String data, String name, String artist, Long duration, String album, Long albumid) {
         // The artist string is the grouping key. Tracks from every album by the same artist land
         // in one entry.
-        headerInfo = songsList.get(artist);
-        if (headerInfo == null) {
-            headerInfo = new Artist_info(artist);
-            headerInfo.setName(artist);
-            songsList.put(artist, headerInfo);
-            deptList.add(headerInfo);
+        artistInfo = artistsByName.get(artist);
+        if (artistInfo == null) {
+            artistInfo = new Artist_info(artist);
+            artistInfo.setName(artist);
+            artistsByName.put(artist, artistInfo);
+            artistList.add(artistInfo);
         }
 
-        productList = headerInfo.getList();
-        productList.size();
+        artistSongs = artistInfo.getList();
 
-        song detailInfo = new song();
-        detailInfo.setTitle(name);
-        detailInfo.setArtist(artist);
-        detailInfo.setAlbumArt(albumid);
+        song songInfo = new song();
+        songInfo.setTitle(name);
+        songInfo.setArtist(artist);
+        songInfo.setAlbumArt(albumid);
         // The album is stored on each track here. The artist list needs it because one artist
         // spans several albums.
-        detailInfo.setAlbum(album);
-        detailInfo.setPath(data);
+        songInfo.setAlbum(album);
+        songInfo.setPath(data);
 
-        detailInfo.setDuration(duration);
-        productList.add(detailInfo);
-        headerInfo.setList(productList);
+        songInfo.setDuration(duration);
+        artistSongs.add(songInfo);
+        artistInfo.setList(artistSongs);
 
-        int listPosition = deptList.indexOf(headerInfo);
+        int listPosition = artistList.indexOf(artistInfo);
         return listPosition;
     }
 

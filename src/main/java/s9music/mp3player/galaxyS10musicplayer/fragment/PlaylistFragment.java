@@ -30,16 +30,15 @@ import s9music.mp3player.galaxyS10musicplayer.model.song;
 public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItemClickListener{
 
     RecyclerView recyclerView;
-    private ArrayList<Playlist_info> deptList = new ArrayList<Playlist_info>();
+    private ArrayList<Playlist_info> playlists = new ArrayList<Playlist_info>();
     /**
      * Maps a playlist name to its row so that songs with the same name collect under one
      * Playlist_info; insertion order keeps rows in the order names first appear in the cursor.
      */
-    private LinkedHashMap<String,Playlist_info> songsList = new LinkedHashMap<>();
-    private Playlist_info headerInfo;
+    private LinkedHashMap<String,Playlist_info> playlistsByName = new LinkedHashMap<>();
+    private Playlist_info playlistInfo;
     private LinearLayout ll_last_add,ll_fav_add;
-    private ArrayList<song>productList;
-    ArrayList<song>product_list;
+    private ArrayList<song>playlistSongs;
     private PlaylistAdapter playlistadapter;
     private DBPlaylist dbPlaylist;
 
@@ -60,7 +59,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
         dbPlaylist = new DBPlaylist(getContext());
 
         // Every stored song row is read at once; moveToFirst runs only when the count is above
-        // zero, so an empty table leaves deptList empty and the adapter shows no rows.
+        // zero, so an empty table leaves playlists empty and the adapter shows no rows.
         Cursor c = dbPlaylist.selectAll("MUSICPLAYER_PLAY", null);
         if (c.getCount() > 0) {
             c.moveToFirst();
@@ -77,7 +76,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
             } while (c.moveToNext());
         }
         c.close();
-        playlistadapter=new PlaylistAdapter(getContext(),deptList);
+        playlistadapter=new PlaylistAdapter(getContext(),playlists);
         recyclerView.setAdapter(playlistadapter);
         playlistadapter.setOnItemClickListener(this);
 
@@ -110,21 +109,20 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
         return v;
     }
     /**
-     * Adds one song to the playlist named by Category, creating that playlist on first sight, and
-     * returns its row index in deptList. The ID argument is never copied onto the song.
+     * Adds one song to the playlist named by playlistName, creating that playlist on first sight,
+     * and returns its row index in playlists. The ID argument is never copied onto the song.
      */
-    private int addsongplaylist(long ID,String PATH,String TITLE,String ARTIST,long DURATION,String ALBUM,long ALBUMART,String Category) {
-        headerInfo = songsList.get(Category);
-        if (headerInfo == null) {
-            headerInfo = new Playlist_info(Category);
-            headerInfo.setName(Category);
-            songsList.put(Category, headerInfo);
+    private int addsongplaylist(long ID,String PATH,String TITLE,String ARTIST,long DURATION,String ALBUM,long ALBUMART,String playlistName) {
+        playlistInfo = playlistsByName.get(playlistName);
+        if (playlistInfo == null) {
+            playlistInfo = new Playlist_info(playlistName);
+            playlistInfo.setName(playlistName);
+            playlistsByName.put(playlistName, playlistInfo);
             // The list and the map must gain the same object, because later songs are added
             // through the map and shown through the list.
-            deptList.add(headerInfo);
+            playlists.add(playlistInfo);
         }
-        productList = headerInfo.getList();
-        productList.size();
+        playlistSongs = playlistInfo.getList();
         song p=new song();
         p.setTitle(TITLE);
         p.setArtist(ARTIST);
@@ -132,9 +130,9 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
         p.setPath(PATH);
         p.setDuration(DURATION);
         p.setAlbum(ALBUM);
-        productList.add(p);
-        headerInfo.setList(productList);
-        return deptList.indexOf(headerInfo);
+        playlistSongs.add(p);
+        playlistInfo.setList(playlistSongs);
+        return playlists.indexOf(playlistInfo);
     }
 
     @Override
