@@ -30,7 +30,7 @@ public class ArtistAdapter extends RecyclerView.Adapter {
     String artis;
 
     public interface OnItemClickListener {
-        void onArtistclick(View v, ArrayList<song> s, String artightname);
+        void onArtistclick(View v, ArrayList<song> s, String artistname);
     }
 
     public ArtistAdapter(Context context, ArrayList<Artist_info> list, FragmentActivity activity) {

@@ -24,7 +24,7 @@ import s9music.mp3player.galaxyS10musicplayer.util.PrefUtils;
 
 /**
  * Adapter for a song list that can be narrowed by title prefix. Rows are drawn from mvalues, while
- * the filter rebuilds filteredlist from dictionaryWords, so filtering only changes what is shown
+ * the filter rebuilds filteredlist from allSongs, so filtering only changes what is shown
  * when the caller passes the same list as items and filteredlist.
  */
 public class SimpleItemRecyclerViewAdapter
@@ -35,19 +35,19 @@ public class SimpleItemRecyclerViewAdapter
     private ArrayList<song> mvalues;
 
     private ArrayList<song> filteredlist;
-    private ArrayList<song> dictionaryWords;
+    private ArrayList<song> allSongs;
 
     private CustomFilter mfilter;
 
 
-    public SimpleItemRecyclerViewAdapter(Context context, ArrayList<song> items, ArrayList<song> filteredlist, ArrayList<song> dictionaryWords) {
+    public SimpleItemRecyclerViewAdapter(Context context, ArrayList<song> items, ArrayList<song> filteredlist, ArrayList<song> allSongs) {
         mvalues = items;
         // The filter is built once and reused, so each getFilter call returns the same instance
         // and its filteredlist.
         mfilter = new CustomFilter(SimpleItemRecyclerViewAdapter.this);
         this.filteredlist = filteredlist;
 
-        this.dictionaryWords = dictionaryWords;
+        this.allSongs = allSongs;
         this.context = context;
     }
 
@@ -174,17 +174,17 @@ public class SimpleItemRecyclerViewAdapter
         protected FilterResults performFiltering(CharSequence constraint) {
             ArrayList<song> filteredlist = new ArrayList<>();
             FilterResults results = new FilterResults();
-            // An empty constraint restores every entry in dictionaryWords. A null constraint would
+            // An empty constraint restores every entry in allSongs. A null constraint would
             // throw here.
             if (constraint.length() == 0) {
-                filteredlist.addAll(dictionaryWords);
+                filteredlist.addAll(allSongs);
             } else {
                 // Matching is a case-insensitive prefix match on the title. For example, "  Lo"
                 // becomes "lo" and matches "Love Me" but not "Hello". Trimming applies only to the
                 // pattern, not to titles.
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (song data1 : dictionaryWords) {
+                for (song data1 : allSongs) {
                     if (data1.getTitle().toLowerCase().startsWith(filterPattern)) {
                         filteredlist.add(data1);
                     }

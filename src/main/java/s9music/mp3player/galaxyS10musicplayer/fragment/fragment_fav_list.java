@@ -38,7 +38,7 @@ import s9music.mp3player.galaxyS10musicplayer.util.PrefUtils;
 public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemClickListener {
 
     CustomAdapter customAdapter_fav;
-    private RecyclerView last_add_recyclerview;
+    private RecyclerView fav_add_recyclerview;
     /**
      * Static field shared by all instances of this fragment.
      */
@@ -64,7 +64,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
 
         dbPlaylist = new DBPlaylist(getContext());
 
-        last_add_recyclerview = (RecyclerView) view.findViewById(R.id.fav_add_recyclerview);
+        fav_add_recyclerview = (RecyclerView) view.findViewById(R.id.fav_add_recyclerview);
 
         fav_lay = (FrameLayout) view.findViewById(R.id.fav_lay);
         Drawable gd;
@@ -73,7 +73,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
             fav_lay.setBackground(gd);
         }
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
-        last_add_recyclerview.setLayoutManager(llm);
+        fav_add_recyclerview.setLayoutManager(llm);
 
         songList = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
         // The "fav_list" tag tells the adapter which screen it serves.
         customAdapter_fav = new CustomAdapter(getContext(), songList, false, "fav_list");
 
-        last_add_recyclerview.setAdapter(customAdapter_fav);
+        fav_add_recyclerview.setAdapter(customAdapter_fav);
 
         customAdapter_fav.setOnItemClickListener(this);
 

@@ -123,11 +123,11 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
     }
 
     private void init() {
-        Random dd = new Random();
+        Random random = new Random();
 
         // nextInt(3) + 1 gives 1, 2 or 3, so the interstitial is shown only when the value is 2,
         // roughly one opening in three, and only if it has already loaded.
-        int x = dd.nextInt(3) + 1;
+        int x = random.nextInt(3) + 1;
         if (2 == x) {
             if (SplashActivity.interstitialAdmob3.isLoaded()) {
                 SplashActivity.interstitialAdmob3.show();
@@ -370,9 +370,9 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
             case R.id.btn_repeat:
                 // This toggles the stored repeat flag. The icon shows the new mode: the loop icon
                 // for true, the shuffle icon for false.
-                boolean xx = PrefUtils.getrepeat(this);
+                boolean repeat = PrefUtils.getrepeat(this);
 
-                if (xx) {
+                if (repeat) {
                     btn_repeat.setImageResource(R.drawable.ic_suffle_option);
                     PrefUtils.setrepeat(this, false);
 
@@ -574,7 +574,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                         switch (item.getItemId()) {
                             case R.id.tv_add_list:
 
-                                play();
+                                showPlaylistDialog();
 
 
                                 break;
@@ -746,7 +746,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
      * playlist name in cursor order. already keeps every row, duplicates included, so the adapter
      * can see which songs each playlist holds.
      */
-    private void play() {
+    private void showPlaylistDialog() {
 
         list = new ArrayList<>();
         already = new ArrayList<>();
@@ -780,9 +780,9 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.playlist_dialog, null);
         RecyclerView rv_Playlist_dialog = v.findViewById(R.id.rv_Playlist_dialog);
-        RelativeLayout play_list_dislog_lay = v.findViewById(R.id.play_list_dialog_lay);
+        RelativeLayout play_list_dialog_lay = v.findViewById(R.id.play_list_dialog_lay);
 
-        play_list_dislog_lay.setBackgroundColor(getResources().getColor(R.color.main_current));
+        play_list_dialog_lay.setBackgroundColor(getResources().getColor(R.color.main_current));
 
 
         rv_Playlist_dialog.setLayoutManager(new LinearLayoutManager(this));

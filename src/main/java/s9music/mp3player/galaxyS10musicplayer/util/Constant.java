@@ -159,16 +159,14 @@ public class Constant {
         if (songCursor != null && songCursor.moveToFirst()) {
             int songLocation = songCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             int songTitle = songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-            int songAlbumId = songCursor.getColumnIndex(MediaStore.Audio.Media._ID);
+            int songId = songCursor.getColumnIndex(MediaStore.Audio.Media._ID);
             int songArtist = songCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
             int songDuration = songCursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
             int songAlbum = songCursor.getColumnIndex(MediaStore.Audio.Media.ALBUM);
-            int id1 = songCursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
+            int songDateAdded = songCursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED);
 
             do {
-                // Despite its name, this holds the media row's _ID. The album id is read
-                // separately below.
-                long alubmId = songCursor.getLong(songAlbumId);
+                long getId = songCursor.getLong(songId);
                 String getLocation = songCursor.getString(songLocation);
                 String getTitle = songCursor.getString(songTitle);
                 String getSinger = songCursor.getString(songArtist);
@@ -176,14 +174,14 @@ public class Constant {
                 String getAlbumName = songCursor.getString(songAlbum);
                 // This reads DATE_ADDED as an int and passes it as the song's last constructor
                 // argument.
-                Integer id = songCursor.getInt(id1);
+                Integer getDateAdded = songCursor.getInt(songDateAdded);
 
                 Long albumId = songCursor.getLong(songCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
                 if (filter.equals("track")) {
-                    songList.add(new song(alubmId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,id));
+                    songList.add(new song(getId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,getDateAdded));
                 } else if (filter.equals("playlist")) {
-                    songList.add(new song(alubmId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,id));
+                    songList.add(new song(getId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,getDateAdded));
                 }
                 // Folders are keyed by the parent directory name only. Two directories with the
                 // same name in different places therefore share one MusicFolder.
@@ -191,11 +189,11 @@ public class Constant {
                 if(getFolder(folder) == null)
                 {
                     MusicFolder musicFolder = new MusicFolder(folder);
-                    musicFolder.getLocalTracks().add(new song(alubmId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,id));
+                    musicFolder.getLocalTracks().add(new song(getId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,getDateAdded));
                     SplashActivity.allMusicFolders.getMusicFolders().add(musicFolder);
                 }else
                 {
-                    getFolder(folder).getLocalTracks().add(new song(alubmId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,id));
+                    getFolder(folder).getLocalTracks().add(new song(getId, getLocation, getTitle, getSinger, getDuration, getAlbumName,albumId,null,getDateAdded));
                 }
             } while (songCursor.moveToNext());
         }
@@ -265,7 +263,6 @@ public class Constant {
     public static void storecurrentsong(song currentsonglist, Context current) {
 
         Gson gson = new Gson();
-        song croneads = new song();
         String stringdata = gson.toJson(currentsonglist);
         Log.e("stringdata", stringdata);
         PrefUtils.setcurrentSongList(current, stringdata);
