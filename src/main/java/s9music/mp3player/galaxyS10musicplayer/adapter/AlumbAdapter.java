@@ -114,12 +114,12 @@ public class AlumbAdapter extends RecyclerView.Adapter {
            // grid layout and a RelativeLayout in the list layout, so the cast must follow the same
            // mode check.
            if (getalbumview.equals("GRID")){
-               ll_alumb_row = (CardView) view.findViewById(R.id.ll_alumb_row);
+               ll_alumb_row = view.findViewById(R.id.ll_alumb_row);
            }else {
-               Rl_alumb_row = (RelativeLayout)view.findViewById(R.id.ll_alumb_row);
+               Rl_alumb_row = view.findViewById(R.id.ll_alumb_row);
            }
-            alumb_img = (CircleImageView) view.findViewById(R.id.alumb_img);
-            alumb_name = (TextView) view.findViewById(R.id.alumb_name);
+            alumb_img = view.findViewById(R.id.alumb_img);
+            alumb_name = view.findViewById(R.id.alumb_name);
             if (getalbumview.equals("GRID")){
                 ll_alumb_row.setOnClickListener(this);
             }else {

@@ -94,11 +94,11 @@ public class ArtistAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            ll_all_artist = (RelativeLayout) view.findViewById(R.id.ll_all_artist);
-            artist_img = (TextView) view.findViewById(R.id.artist_img);
-            tv_artist = (TextView) view.findViewById(R.id.tv_artist);
-            tv_album = (TextView) view.findViewById(R.id.tv_album);
-            tv_song = (TextView) view.findViewById(R.id.tv_song);
+            ll_all_artist = view.findViewById(R.id.ll_all_artist);
+            artist_img = view.findViewById(R.id.artist_img);
+            tv_artist = view.findViewById(R.id.tv_artist);
+            tv_album = view.findViewById(R.id.tv_album);
+            tv_song = view.findViewById(R.id.tv_song);
             ll_all_artist.setOnClickListener(this);
 
         }

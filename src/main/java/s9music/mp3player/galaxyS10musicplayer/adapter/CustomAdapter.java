@@ -140,13 +140,13 @@ public class CustomAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View view) {
             super(view);
 
-            songView = (TextView) view.findViewById(R.id.song_title);
-            artistView = (TextView) view.findViewById(R.id.song_artist);
-            durationView = (TextView) view.findViewById(R.id.tv_duration);
-            ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-            more = (ImageView) view.findViewById(R.id.more);
-            mEqualizerView = (EqualizerView) view.findViewById(R.id.equalizer);
-            gifimg = (ImageView) view.findViewById(R.id.gifimg);
+            songView = view.findViewById(R.id.song_title);
+            artistView = view.findViewById(R.id.song_artist);
+            durationView = view.findViewById(R.id.tv_duration);
+            ll_main = view.findViewById(R.id.ll_main);
+            more = view.findViewById(R.id.more);
+            mEqualizerView = view.findViewById(R.id.equalizer);
+            gifimg = view.findViewById(R.id.gifimg);
 
             ll_main.setOnClickListener(this);
             more.setOnClickListener(this);

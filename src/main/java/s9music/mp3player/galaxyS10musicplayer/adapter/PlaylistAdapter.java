@@ -68,7 +68,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         // The album art id of the first song is appended to the media-store album art URI. When
         // the image fails to load, Picasso falls back to the logo.
         Uri imageUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), songList.get(position).getList().get(0).getAlbumArt());
-        Picasso.get().load(imageUri).fit().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo).into(((MyViewHolder) holder).play_albumart);
+        Picasso.get().load(imageUri).fit().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo).into(myViewHolder.play_albumart);
     }
     OnItemClickListener onItemClickListener;
     public void setOnItemClickListener(final OnItemClickListener onItemClickListener) {

@@ -85,9 +85,9 @@ public class Playlist_CustomAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            songView = (TextView) itemView.findViewById(R.id.play_song_title);
-            artistView = (TextView) itemView.findViewById(R.id.play_song_artist);
-            durationView = (TextView) itemView.findViewById(R.id.play_tv_duration);
+            songView = itemView.findViewById(R.id.play_song_title);
+            artistView = itemView.findViewById(R.id.play_song_artist);
+            durationView = itemView.findViewById(R.id.play_tv_duration);
             play_remove = itemView.findViewById(R.id.play_remove);
             ll_main = itemView.findViewById(R.id.play_ll_main);
             ll_main.setOnClickListener(this);

@@ -78,8 +78,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         ImageView theme_img;
         public MyViewHolder(View view) {
             super(view);
-            this.theme_img = (ImageView) view.findViewById(R.id.theme_img);
-            this.theme_apply = (LinearLayout) view.findViewById(R.id.theme_apply);
+            this.theme_img = view.findViewById(R.id.theme_img);
+            this.theme_apply = view.findViewById(R.id.theme_apply);
             this.theme_apply.setOnClickListener(this);
         }
         @Override

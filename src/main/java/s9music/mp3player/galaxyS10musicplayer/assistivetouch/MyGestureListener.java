@@ -17,7 +17,7 @@ public class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
         float e2Y = e2.getY();
 
 
-        float deltaY = (float) (Math.abs(e1Y - e2Y));
+        float deltaY = Math.abs(e1Y - e2Y);
         float deltaX = e2X - e1X;
 
         // A fling counts only if vertical travel is at least 100 px, horizontal speed is at least

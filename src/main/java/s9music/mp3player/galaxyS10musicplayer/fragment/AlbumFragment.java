@@ -51,7 +51,7 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView =inflater.inflate(R.layout.fragment_album,container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        recyclerView = rootView.findViewById(R.id.recycleview);
         // The same preference value is also passed to the adapter, so the layout manager and the
         // item layout agree. Any value other than "GRID" gives a single-column list.
         if (PrefUtils.getalbumview(getContext()).equals("GRID")){

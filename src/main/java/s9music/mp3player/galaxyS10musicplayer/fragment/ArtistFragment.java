@@ -47,7 +47,7 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview=inflater.inflate(R.layout.artist_expand_listview,container,false);
-        artist_recycleview=(RecyclerView) rootview.findViewById(R.id.artist_recycleview);
+        artist_recycleview=rootview.findViewById(R.id.artist_recycleview);
         // Clears the static back flag in MainActivity each time this view is created.
         MainActivity.back=false;
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());

@@ -205,16 +205,16 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
         super.onViewCreated(view, savedInstanceState);
 
 
-        folder_play_list=(RelativeLayout)view.findViewById(R.id.folder_play_list);
+        folder_play_list=view.findViewById(R.id.folder_play_list);
         // The background drawable is chosen by the theme position saved in preferences.
         Drawable res =getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         // setBackground needs API 16. On older devices the layout keeps its default background.
         if (Build.VERSION.SDK_INT >= 16)
             folder_play_list.setBackground(res);
 
-        title = (TextView) view.findViewById(R.id.folder_title);
+        title = view.findViewById(R.id.folder_title);
         title.setText(MainActivity.tempMusicFolder.getFolderName());
-        songsText = (TextView) view.findViewById(R.id.folder_tracks_text);
+        songsText = view.findViewById(R.id.folder_tracks_text);
         String songTxt = "Song";
         // Uses the plural only for more than one track, so 0 tracks reads "0 Song" and 1 track
         // reads "1 Song".
@@ -223,7 +223,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
             songTxt = "Songs";
         }
         songsText.setText(MainActivity.tempMusicFolder.getLocalTracks().size() + " " + songTxt);
-        backdrop = (ImageView) view.findViewById(R.id.folder_backdrop);
+        backdrop = view.findViewById(R.id.folder_backdrop);
 
 
         // The header art comes from the first track, so tempFolderContent must hold at least one
@@ -234,7 +234,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
         // The logo is shown while the image loads and also when there is no art for this album.
         Picasso.get().load(uri1).fit().centerCrop().placeholder(R.drawable.logo).error(R.drawable.logo).into(backdrop);
 
-        folderContentRecycler = (RecyclerView) view.findViewById(R.id.folder_content_recycler);
+        folderContentRecycler = view.findViewById(R.id.folder_content_recycler);
         fContentAdapter = new CustomAdapter(getContext(), MainActivity.tempFolderContent, false, "folder");
         // use a linear layout manager
         mLayoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

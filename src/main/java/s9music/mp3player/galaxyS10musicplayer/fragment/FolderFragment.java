@@ -30,7 +30,7 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.fragment_folder, container, false);
-        folder_recyclerview = (RecyclerView) rootview.findViewById(R.id.folder_recyclerview);
+        folder_recyclerview = rootview.findViewById(R.id.folder_recyclerview);
         folder_recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         folders = SplashActivity.allMusicFolders.getMusicFolders();
         folder_recyclerview.setAdapter(new FolderAdapter());
@@ -76,9 +76,9 @@ public class FolderFragment extends Fragment {
 
             FolderHolder(View itemView) {
                 super(itemView);
-                folder_row = (LinearLayout) itemView.findViewById(R.id.folder_row);
-                folder_name = (TextView) itemView.findViewById(R.id.folder_name);
-                folder_count = (TextView) itemView.findViewById(R.id.folder_count);
+                folder_row = itemView.findViewById(R.id.folder_row);
+                folder_name = itemView.findViewById(R.id.folder_name);
+                folder_count = itemView.findViewById(R.id.folder_count);
                 folder_row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -51,9 +51,9 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_playlist, container, false);
 
-        recyclerView=(RecyclerView)v.findViewById(R.id.playlist_recyclerview);
-        ll_last_add=(LinearLayout)v.findViewById(R.id.ll_last_add);
-        ll_fav_add=(LinearLayout)v.findViewById(R.id.ll_fav_add);
+        recyclerView=v.findViewById(R.id.playlist_recyclerview);
+        ll_last_add=v.findViewById(R.id.ll_last_add);
+        ll_fav_add=v.findViewById(R.id.ll_fav_add);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         dbPlaylist = new DBPlaylist(getContext());

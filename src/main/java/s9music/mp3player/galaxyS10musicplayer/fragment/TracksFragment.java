@@ -59,8 +59,8 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_songs, container, false);
 
-        recyclerView=(RecyclerView)v.findViewById(R.id.recycleview_track);
-        not_found=(TextView)v.findViewById(R.id.not_found);
+        recyclerView=v.findViewById(R.id.recycleview_track);
+        not_found=v.findViewById(R.id.not_found);
         dbPlaylist = new DBPlaylist(getContext());
 
         // When PrefUtils.getCurrentSongPlay is true the list is hidden and not_found is shown

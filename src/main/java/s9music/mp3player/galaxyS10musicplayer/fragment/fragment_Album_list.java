@@ -65,7 +65,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
         songList = (ArrayList<song>) bundle.getSerializable("Song");
         View v =  inflater.inflate(R.layout.fragment_album_list, container, false);
         dbPlaylist = new DBPlaylist(getContext());
-        fragment_Album_list_lay=(LinearLayout)v.findViewById(R.id.fragment_Album_list_lay);
+        fragment_Album_list_lay=v.findViewById(R.id.fragment_Album_list_lay);
         Drawable d=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         // View.setBackground needs API 16; on older versions the theme background is not applied.
         if (Build.VERSION.SDK_INT >= 16)
@@ -73,12 +73,12 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
             fragment_Album_list_lay.setBackground(d);
         }
 
-        tv_artist_img= (CircleImageView) v.findViewById(R.id.tv_album_img);
-        tv_artist_name=(TextView) v.findViewById(R.id.tv_artist_name);
-        tv_album=(TextView)v.findViewById(R.id.tv_album);
-        tv_song=(TextView)v.findViewById(R.id.tv_song);
+        tv_artist_img= v.findViewById(R.id.tv_album_img);
+        tv_artist_name=v.findViewById(R.id.tv_artist_name);
+        tv_album=v.findViewById(R.id.tv_album);
+        tv_song=v.findViewById(R.id.tv_song);
 
-        alubm_wise_list=(RecyclerView)v.findViewById(R.id.album_wise_list);
+        alubm_wise_list=v.findViewById(R.id.album_wise_list);
         tv_album.setText(album);
 
         // Count songs whose artist differs from the first one; the count picks the song used for the artwork

@@ -68,7 +68,7 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
         // that could fail.
         MainActivity.back = true;
 
-        layout_artist_list = (RelativeLayout) view.findViewById(R.id.layout_artist_list);
+        layout_artist_list = view.findViewById(R.id.layout_artist_list);
         Drawable gd;
         gd = getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         // View.setBackground exists only from API 16, so on older devices the themed background is
@@ -76,12 +76,12 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout_artist_list.setBackground(gd);
         }
-        tv_artist_img = (TextView) view.findViewById(R.id.tv_artist_img);
-        tv_artist_name = (TextView) view.findViewById(R.id.tv_artist_name);
-        tv_album = (TextView) view.findViewById(R.id.tv_album);
-        tv_song = (TextView) view.findViewById(R.id.tv_song);
+        tv_artist_img = view.findViewById(R.id.tv_artist_img);
+        tv_artist_name = view.findViewById(R.id.tv_artist_name);
+        tv_album = view.findViewById(R.id.tv_album);
+        tv_song = view.findViewById(R.id.tv_song);
 
-        artist_wise_list = (RecyclerView) view.findViewById(R.id.artist_wise_list);
+        artist_wise_list = view.findViewById(R.id.artist_wise_list);
 
         // Skip a leading "<" (e.g. "<unknown>") for the initial letter
         char ch = s.charAt(0);

@@ -64,9 +64,9 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
 
         dbPlaylist = new DBPlaylist(getContext());
 
-        fav_add_recyclerview = (RecyclerView) view.findViewById(R.id.fav_add_recyclerview);
+        fav_add_recyclerview = view.findViewById(R.id.fav_add_recyclerview);
 
-        fav_lay = (FrameLayout) view.findViewById(R.id.fav_lay);
+        fav_lay = view.findViewById(R.id.fav_lay);
         Drawable gd;
         gd = getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -59,14 +59,14 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
 
         dbPlaylist = new DBPlaylist(getContext());
 
-        fragment_last_lay = (FrameLayout) view.findViewById(R.id.fragment_last_lay);
+        fragment_last_lay = view.findViewById(R.id.fragment_last_lay);
         Drawable gd;
         gd = getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fragment_last_lay.setBackground(gd);
         }
 
-        last_add_recyclerview = (RecyclerView) view.findViewById(R.id.last_add_recyclerview);
+        last_add_recyclerview = view.findViewById(R.id.last_add_recyclerview);
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
         last_add_recyclerview.setLayoutManager(llm);
 

@@ -48,18 +48,18 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
 
         dbPlaylist = new DBPlaylist(getContext());
 
-        playlist_list_lay = (FrameLayout) view.findViewById(R.id.playlist_list_lay);
+        playlist_list_lay = view.findViewById(R.id.playlist_list_lay);
         Drawable gd = getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             playlist_list_lay.setBackground(gd);
         }
 
-        tv_playlist_name = (TextView) view.findViewById(R.id.tv_playlist_name);
-        tv_playlist_count = (TextView) view.findViewById(R.id.tv_playlist_count);
+        tv_playlist_name = view.findViewById(R.id.tv_playlist_name);
+        tv_playlist_count = view.findViewById(R.id.tv_playlist_count);
         tv_playlist_name.setText(playlistName);
         showCount();
 
-        playlist_song_recyclerview = (RecyclerView) view.findViewById(R.id.playlist_song_recyclerview);
+        playlist_song_recyclerview = view.findViewById(R.id.playlist_song_recyclerview);
         playlist_song_recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         playlist_customAdapter = new Playlist_CustomAdapter(getContext(), songList, false);
         playlist_song_recyclerview.setAdapter(playlist_customAdapter);

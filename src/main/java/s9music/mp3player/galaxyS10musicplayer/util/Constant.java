@@ -223,7 +223,7 @@ public class Constant {
      */
     public static MusicFolder getFolder(String name) {
         for (int i=0; i < SplashActivity.allMusicFolders.getMusicFolders().size(); i++) {
-            MusicFolder t_folder = (MusicFolder) SplashActivity.allMusicFolders.getMusicFolders().get(i);
+            MusicFolder t_folder = SplashActivity.allMusicFolders.getMusicFolders().get(i);
             if (t_folder.getFolderName().equals(name))
                 return t_folder;
         }
@@ -404,7 +404,7 @@ public class Constant {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View mView = inflater.inflate(R.layout.playlist_dialog, null);
-        RecyclerView rv_playlist = (RecyclerView) mView.findViewById(R.id.rv_Playlist_dialog);
+        RecyclerView rv_playlist = mView.findViewById(R.id.rv_Playlist_dialog);
         rv_playlist.setLayoutManager(new LinearLayoutManager(context));
 
         playlistdialogadapter = new PlaylistdialogAdapter(context, list, already, songlist, position, dialog);
