@@ -209,7 +209,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
         // The background drawable is chosen by the theme position saved in preferences.
         Drawable res =getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         // setBackground needs API 16. On older devices the layout keeps its default background.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             folder_play_list.setBackground(res);
 
         title = view.findViewById(R.id.folder_title);

@@ -68,7 +68,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
         fragment_Album_list_lay=v.findViewById(R.id.fragment_Album_list_lay);
         Drawable d=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         // View.setBackground needs API 16; on older versions the theme background is not applied.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             fragment_Album_list_lay.setBackground(d);
         }

@@ -21,7 +21,7 @@ public class Custom_Equlizer extends AppCompatActivity {
         // Shows the interstitial loaded on the splash screen only if it has finished loading.
         if (SplashActivity.interstitialAdmob2.isLoaded()){
             SplashActivity.interstitialAdmob2.show();
-        };
+        }
 
         // Uses the live player's session when there is one; otherwise it falls back to session id
         // 1.

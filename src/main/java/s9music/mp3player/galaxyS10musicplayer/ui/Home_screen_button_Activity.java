@@ -108,8 +108,7 @@ public class Home_screen_button_Activity extends AppCompatActivity implements Co
                                 MutiTaskMainView.mEqualizerView.setBarColor(Constant.getDarkerShade(PrefUtils.getbarcolor(context)));
                                 GradientDrawable shape = new GradientDrawable();
                                 shape.setShape(GradientDrawable.RECTANGLE);
-                                int i = PrefUtils.getbarcolor(context);
-                                shape.setColor(i);
+                                shape.setColor(PrefUtils.getbarcolor(context));
                                 // A radius of 50 px gives the floating button its rounded shape.
                                 shape.setCornerRadius(50);
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -40,7 +40,6 @@ class Listdialogadapter extends RecyclerView.Adapter{
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        song list = storeSonglist.get(position);
 
 
         MyViewHolder myViewHolder = (MyViewHolder) holder;
